@@ -134,7 +134,7 @@ public class FragmentPX extends Fragment {
                     dr.display(CalculationActivity.str, b.getInputvalue(),
                             b.getT(), b.getP(),
                             b.getV(), b.getH(),
-                            b.getS(), b.getCp(), b.getCv(), b.getX() * 100, b.getRho(), b.getU(), b.getMue(),
+                            b.getS(), b.getCp(), b.getCv(), b.getX(), b.getRho(), b.getU(), b.getMue(),
                             b.getVsign(), b.getHsign(), b.getSsign(), CalculationActivity.prefManager.getUnitSystem(),frmNativeAd);
 
                     beanHistory.setCalculationType("P,X");

@@ -17,8 +17,8 @@ public class CalculateMethos {
     Bean b = new Bean();
     Unitcheker u = new Unitcheker();
     /**
-     * One instance is shared across calls. Cal_TX mutates and returns it, and Cal_PT returns it on
-     * failure, so a failed Cal_PT hands back the last Cal_TX result (or an empty bean).
+     * The last Cal_TX result; each Cal_TX call starts a new bean, so earlier results keep their
+     * values.
      */
     Bean_resultData brd_TX = new Bean_resultData();
     public Bean_resultData Cal_PT(Double P, Double T) {
@@ -57,12 +57,12 @@ public class CalculateMethos {
                 brd_PT.setHsign("Enthalpy - (hfg)");
                 brd_PT.setSsign("Entropy - (sfg)");
             }
-            // The whole body sits in a try block, so any library exception here falls through to
-            // the shared fallback bean.
+            // The whole body sits in a try block; a library exception is handed on to the caller,
+            // which shows the limit messages.
             brd_PT.setInputvalue(Html.fromHtml("Pressure = <b>" + brd_PT.getP() + " " + b.getPressure() + "</b> , Temperature = <b>" + brd_PT.getT() + " " + b.getTemperature() + "</b> , State = <b>" + brd_PT.getST() + "</br>"));
             return brd_PT;
         } catch (Exception e) {
-            return brd_TX;
+            throw e;
         }
     }
 
@@ -112,8 +112,7 @@ public class CalculateMethos {
     }
 
     public Bean_resultData Cal_TX(Double T, Double X) {
-        // Writes into the shared brd_TX field instead of a new bean, so repeated calls overwrite
-        // the previous result.
+        brd_TX = new Bean_resultData();
         b = u.ckeck(CalculationActivity.prefManager.getUnitSystem());
 
         if (X == 0.0 || X == 1.0) {
