@@ -302,6 +302,14 @@ public class FragmentP extends BaseFragment {
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, new IntentFilter("filter_string"));
     }
 
+    @Override
+    public void onDestroy() {
+        // Registered in onCreate; a receiver left behind would reach this fragment after its
+        // activity is gone.
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
+        super.onDestroy();
+    }
+
     /**
      * This is static because it works on the static field edPressurep, which belongs to the most
      * recently created instance.

@@ -252,6 +252,14 @@ public class FragmentPT extends Fragment {
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, new IntentFilter("filter_string"));
     }
 
+    @Override
+    public void onDestroy() {
+        // Registered in onCreate; a receiver left behind would reach this fragment after its
+        // activity is gone.
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
+        super.onDestroy();
+    }
+
     /**
      * This is static because it acts on the static fields, which belong to the most recently
      * created instance.

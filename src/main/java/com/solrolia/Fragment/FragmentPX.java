@@ -310,6 +310,14 @@ public class FragmentPX extends Fragment {
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, new IntentFilter("filter_string"));
     }
 
+    @Override
+    public void onDestroy() {
+        // Registered in onCreate; a receiver left behind would reach this fragment after its
+        // activity is gone.
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
+        super.onDestroy();
+    }
+
     /**
      * Only the pressure label changes with the unit system; vapour fraction is always shown as
      * "-". An unknown system name leaves both labels unchanged.

@@ -310,6 +310,14 @@ public class FragmentT extends Fragment {
         );
     }
 
+    @Override
+    public void onDestroy() {
+        // Registered in onCreate; a receiver left behind would reach this fragment after its
+        // activity is gone.
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
+        super.onDestroy();
+    }
+
     public void selectInputUnit() {
         // Matches on the unit-system name, while the IF97 setup matches on the numeric unit state;
         // the two must stay in step for the label to match the computed units.

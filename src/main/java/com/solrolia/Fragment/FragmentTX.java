@@ -288,6 +288,14 @@ public class FragmentTX extends Fragment {
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, new IntentFilter("filter_string"));
     }
 
+    @Override
+    public void onDestroy() {
+        // Registered in onCreate; a receiver left behind would reach this fragment after its
+        // activity is gone.
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
+        super.onDestroy();
+    }
+
     public BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {

@@ -1,0 +1,240 @@
+package com.solrolia;
+
+import static com.solrolia.Screens.click;
+import static com.solrolia.Screens.error;
+import static com.solrolia.Screens.tab;
+import static com.solrolia.Screens.text;
+import static com.solrolia.Screens.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.SeekBar;
+
+import com.solrolia.Activities.CalculationActivity;
+import com.solrolia.Activities.HistoryActivity;
+import com.solrolia.Bean.Bean_History;
+import com.solrolia.Graph.Bean_resultData;
+import com.solrolia.Graph.GraphActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** The five calculation tabs, used as a person would: type, Calculate, read the result and the History table. */
+@RunWith(RobolectricTestRunner.class)
+public class CalculationTabsTest {
+
+    private static void assertResult(View root, String states, String temperature, String pressure, String fraction) {
+        assertEquals(View.VISIBLE, root.findViewById(R.id.sp_ll_result).getVisibility());
+        assertEquals(states, text(root, R.id.r_tv_statesvalue));
+        assertEquals(temperature, text(root, R.id.r_tv_tempvalue));
+        assertEquals(pressure, text(root, R.id.r_tv_pressvalue));
+        assertEquals(fraction, text(root, R.id.r_tv_vfvalue));
+    }
+
+    private static Bean_History onlyRow(String type) {
+        List<Bean_History> rows = CalculationActivity.dbh.getHistory(type);
+        assertEquals(1, rows.size());
+        return rows.get(0);
+    }
+
+    @Test
+    public void pressureTabFollowsTheVapourOrLiquidChoiceAndRenewsItsHistoryRow() {
+        CalculationActivity activity = Screens.launch();
+        View p = tab(activity, 0);
+        type(p, R.id.sp_ed_p_pres, "1");
+        click(p, R.id.sp_btn_p_calculate);
+
+        assertResult(p, "Pressure = 1.0 MPa(a) , State = Vapour", "453.036 K", "1.000 MPa(a)", "100.000 %");
+        assertEquals("Enthalpy - (hg)", text(p, R.id.r_tv_enthname));
+        assertEquals("2777.120 kJ/kg", text(p, R.id.r_tv_enthvalue));
+        assertEquals("-", text(p, R.id.r_tv_cpvalue));
+        assertEquals("", text(p, R.id.sp_ed_p_pres));
+        Bean_History row = onlyRow("P");
+        assertEquals(1.0, row.getInputOne(), 0);
+        assertEquals(453.036, row.getInputTwo(), 1e-3);
+        assertEquals(0, row.getUnitSystem());
+
+        row.setCreatedDate("01/Jan/2020 10:00:00 AM");
+        CalculationActivity.dbh.updateHistory(row, String.valueOf(row.getHistoryID()));
+        ((RadioButton) p.findViewById(R.id.r_rb_p_liquid)).setChecked(true);
+        type(p, R.id.sp_ed_p_pres, "1");
+        click(p, R.id.sp_btn_p_calculate);
+
+        assertResult(p, "Pressure = 1.0 MPa(a) , State = Liquid", "453.036 K", "1.000 MPa(a)", "0.000 %");
+        assertEquals("Enthalpy - (hf)", text(p, R.id.r_tv_enthname));
+        assertEquals("762.683 kJ/kg", text(p, R.id.r_tv_enthvalue));
+        assertNotEquals("01/Jan/2020 10:00:00 AM", onlyRow("P").getCreatedDate());
+    }
+
+    @Test
+    public void temperatureTabComputesTheSaturationPressure() {
+        View t = tab(Screens.launch(), 1);
+        type(t, R.id.sp_ed_t_temp, "373.15");
+        click(t, R.id.sp_btn_t_calculate);
+
+        assertResult(t, "Temperature = 373.15 K , State = Vapour", "373.150 K", "0.101 MPa(a)", "100.000 %");
+        assertEquals("Volume - (vg)", text(t, R.id.r_tv_svname));
+        Bean_History row = onlyRow("T");
+        assertEquals(373.15, row.getInputOne(), 0);
+        assertEquals(0.101418, row.getInputTwo(), 1e-6);
+    }
+
+    @Test
+    public void pressureTemperatureTabComputesThroughCalPT() {
+        View pt = tab(Screens.launch(), 2);
+        type(pt, R.id.sp_ed_pt_pres, "1");
+        type(pt, R.id.sp_ed_pt_temp, "500");
+        click(pt, R.id.sp_btn_pt_calculate);
+
+        assertResult(pt, "Pressure = 1.0 MPa(a) , Temperature = 500.0 K , State = Vapour", "500.000 K", "1.000 MPa(a)", "100.000 %");
+        assertEquals("2891.277 kJ/kg", text(pt, R.id.r_tv_enthvalue));
+        Bean_History row = onlyRow("P,T");
+        assertEquals(500.0, row.getInputTwo(), 0);
+    }
+
+    @Test
+    public void pressureFractionTabKeepsFieldAndSeekBarInStep() {
+        View px = tab(Screens.launch(), 3);
+        SeekBar seekBar = px.findViewById(R.id.sp_sb_px_vf);
+        assertEquals(100, seekBar.getMax());
+        type(px, R.id.sp_ed_px_vf, "40");
+        assertEquals(40, seekBar.getProgress());
+        seekBar.setProgress(70);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
+        assertEquals("70", text(px, R.id.sp_ed_px_vf));
+
+        type(px, R.id.sp_ed_px_pres, "1");
+        type(px, R.id.sp_ed_px_vf, "40");
+        click(px, R.id.sp_btn_px_calculate);
+
+        assertResult(px, "Pressure = 1.0 MPa(a) , VapourFraction = 40.0 , State = Mixed", "453.036 K", "1.000 MPa(a)", "40.000 %");
+        assertEquals("Enthalpy - (hfg)", text(px, R.id.r_tv_enthname));
+        assertEquals(40.0, onlyRow("P,X").getInputTwo(), 0);
+        assertEquals("50", text(px, R.id.sp_ed_px_vf));
+        assertEquals(50, seekBar.getProgress());
+    }
+
+    @Test
+    public void temperatureFractionTabComputesThroughCalTX() {
+        View tx = tab(Screens.launch(), 4);
+        type(tx, R.id.sp_ed_tx_temp, "400");
+        type(tx, R.id.sp_ed_tx_vf, "40");
+        assertEquals(40, ((SeekBar) tx.findViewById(R.id.sp_sb_tx_vf)).getProgress());
+        click(tx, R.id.sp_btn_tx_calculate);
+
+        assertResult(tx, "Temperature = 400.0 K , VapourFraction = 0.4 , State = Mixed", "400.000 K", "0.246 MPa(a)", "40.000 %");
+        Bean_History row = onlyRow("T,X");
+        assertEquals(400.0, row.getInputOne(), 0);
+        assertEquals(40.0, row.getInputTwo(), 0);
+    }
+
+    @Test
+    public void emptyFieldsAskForAValue() {
+        CalculationActivity activity = Screens.launch();
+        View p = tab(activity, 0);
+        click(p, R.id.sp_btn_p_calculate);
+        assertEquals("Enter Value", error(p, R.id.sp_ed_p_pres).toString());
+
+        View t = tab(activity, 1);
+        click(t, R.id.sp_btn_t_calculate);
+        assertEquals("Enter Value", error(t, R.id.sp_ed_t_temp).toString());
+
+        View pt = tab(activity, 2);
+        type(pt, R.id.sp_ed_pt_pres, "1");
+        click(pt, R.id.sp_btn_pt_calculate);
+        assertNull(error(pt, R.id.sp_ed_pt_pres));
+        assertEquals("Enter Value", error(pt, R.id.sp_ed_pt_temp).toString());
+
+        View px = tab(activity, 3);
+        click(px, R.id.sp_btn_px_calculate);
+        assertEquals("Enter Value", error(px, R.id.sp_ed_px_pres).toString());
+
+        View tx = tab(activity, 4);
+        type(tx, R.id.sp_ed_tx_temp, "400");
+        type(tx, R.id.sp_ed_tx_vf, "");
+        click(tx, R.id.sp_btn_tx_calculate);
+        assertEquals("Enter Value", error(tx, R.id.sp_ed_tx_vf).toString());
+        assertEquals(0, CalculationActivity.dbh.selectAllHistory().size());
+    }
+
+    /** Each tab computes once in range, then gets a value out of range: the limit message shows and the result hides. */
+    @Test
+    public void valuesOutOfRangeShowTheLimitMessageAndHideTheResult() {
+        CalculationActivity activity = Screens.launch();
+        View p = tab(activity, 0);
+        type(p, R.id.sp_ed_p_pres, "1");
+        click(p, R.id.sp_btn_p_calculate);
+        type(p, R.id.sp_ed_p_pres, "30");
+        click(p, R.id.sp_btn_p_calculate);
+        assertEquals("Pressure value should be lower then 22.0640", error(p, R.id.sp_ed_p_pres).toString());
+        assertEquals(View.GONE, p.findViewById(R.id.sp_ll_result).getVisibility());
+
+        View t = tab(activity, 1);
+        type(t, R.id.sp_ed_t_temp, "400");
+        click(t, R.id.sp_btn_t_calculate);
+        type(t, R.id.sp_ed_t_temp, "700");
+        click(t, R.id.sp_btn_t_calculate);
+        assertEquals("Temperature value should be lower than 647.096", error(t, R.id.sp_ed_t_temp).toString());
+        assertEquals(View.GONE, t.findViewById(R.id.sp_ll_result).getVisibility());
+
+        View tx = tab(activity, 4);
+        type(tx, R.id.sp_ed_tx_temp, "400");
+        click(tx, R.id.sp_btn_tx_calculate);
+        type(tx, R.id.sp_ed_tx_temp, "700");
+        click(tx, R.id.sp_btn_tx_calculate);
+        assertEquals("Temperature value should be lower than 647.096", error(tx, R.id.sp_ed_tx_temp).toString());
+        assertEquals(View.GONE, tx.findViewById(R.id.sp_ll_result).getVisibility());
+
+        View pt = tab(activity, 2);
+        type(pt, R.id.sp_ed_pt_pres, "1");
+        type(pt, R.id.sp_ed_pt_temp, "500");
+        click(pt, R.id.sp_btn_pt_calculate);
+        type(pt, R.id.sp_ed_pt_pres, "200");
+        type(pt, R.id.sp_ed_pt_temp, "500");
+        click(pt, R.id.sp_btn_pt_calculate);
+        assertEquals("Pressure value should be lower than 100", error(pt, R.id.sp_ed_pt_pres).toString());
+        assertNull(error(pt, R.id.sp_ed_pt_temp));
+        assertEquals(View.GONE, pt.findViewById(R.id.sp_ll_result).getVisibility());
+
+        View px = tab(activity, 3);
+        type(px, R.id.sp_ed_px_pres, "1");
+        click(px, R.id.sp_btn_px_calculate);
+        type(px, R.id.sp_ed_px_pres, "1");
+        type(px, R.id.sp_ed_px_vf, "150");
+        click(px, R.id.sp_btn_px_calculate);
+        assertNull(error(px, R.id.sp_ed_px_pres));
+        assertEquals("Vapour fraction value should be higher than 0% and lower than 100%", error(px, R.id.sp_ed_px_vf).toString());
+        assertEquals(View.GONE, px.findViewById(R.id.sp_ll_result).getVisibility());
+    }
+
+    @Test
+    public void historyAndGraphButtonsOpenTheirScreens() {
+        CalculationActivity activity = Screens.launch();
+        String[] types = {"P", "T", "P,T", "P,X", "T,X"};
+        int[] history = {R.id.sp_btn_p_history, R.id.sp_btn_t_history, R.id.sp_btn_pt_history, R.id.sp_btn_px_history, R.id.sp_btn_tx_history};
+        for (int i = 0; i < types.length; i++) {
+            click(tab(activity, i), history[i]);
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            assertEquals(HistoryActivity.class.getName(), started.getComponent().getClassName());
+            assertEquals(types[i], started.getStringExtra("CalculationType"));
+        }
+
+        View p = tab(activity, 0);
+        type(p, R.id.sp_ed_p_pres, "1");
+        click(p, R.id.sp_btn_p_calculate);
+        click(p, R.id.sp_btn_p_graph);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GraphActivity.class.getName(), started.getComponent().getClassName());
+        Bean_resultData point = (Bean_resultData) started.getSerializableExtra("PointData");
+        assertEquals(1.0, point.getP(), 0);
+        assertEquals(453.036, point.getT(), 1e-3);
+    }
+}
