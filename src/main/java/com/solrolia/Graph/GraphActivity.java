@@ -878,7 +878,7 @@ public class GraphActivity extends BaseActivity {
                 // Once the count of in-order comparisons reaches factor, the sort ends.
                 if (it == factor)
                     break;
-            } catch (ArrayIndexOutOfBoundsException e) {
+            } catch (IndexOutOfBoundsException e) {
                 // An index error also ends the sort, and the list is returned as it stands.
                 e.getMessage();
                 break;
