@@ -119,7 +119,7 @@ public class CalculationRulesTest {
         row.setInputOne(1.0);
         row.setInputTwo(40.0);
         row.setUnitSystem(0);
-        row.setCreatedDate("01/Jan/2020 10:00:00 AM");
+        row.setCreatedDate("2020/01/01 10:00:00");
         db.insertHistory(row);
 
         assertEquals(1, db.checkHistoryPX(1.0, 0.4, 0));
@@ -129,11 +129,11 @@ public class CalculationRulesTest {
         int id = db.checkHistoryPXID(1.0, 0.4, 0);
         assertTrue(id > 0);
 
-        row.setCreatedDate("02/Jan/2020 11:00:00 AM");
+        row.setCreatedDate("2020/01/02 11:00:00");
         row.setInputOne(9.0);
         db.updateHistory(row, String.valueOf(id));
         Bean_History stored = db.selectByID(id);
-        assertEquals("02/Jan/2020 11:00:00 AM", stored.getCreatedDate());
+        assertEquals("2020/01/02 11:00:00", stored.getCreatedDate());
         assertEquals(1.0, stored.getInputOne(), 0);
         assertEquals(1, db.selectAllHistory().size());
     }

@@ -62,7 +62,7 @@ public class CalculationTabsTest {
         assertEquals(453.036, row.getInputTwo(), 1e-3);
         assertEquals(0, row.getUnitSystem());
 
-        row.setCreatedDate("01/Jan/2020 10:00:00 AM");
+        row.setCreatedDate("2020/01/01 10:00:00");
         CalculationActivity.dbh.updateHistory(row, String.valueOf(row.getHistoryID()));
         ((RadioButton) p.findViewById(R.id.r_rb_p_liquid)).setChecked(true);
         type(p, R.id.sp_ed_p_pres, "1");
@@ -71,7 +71,7 @@ public class CalculationTabsTest {
         assertResult(p, "Pressure = 1.0 MPa(a) , State = Liquid", "453.036 K", "1.000 MPa(a)", "0.000 %");
         assertEquals("Enthalpy - (hf)", text(p, R.id.r_tv_enthname));
         assertEquals("762.683 kJ/kg", text(p, R.id.r_tv_enthvalue));
-        assertNotEquals("01/Jan/2020 10:00:00 AM", onlyRow("P").getCreatedDate());
+        assertNotEquals("2020/01/01 10:00:00", onlyRow("P").getCreatedDate());
     }
 
     @Test

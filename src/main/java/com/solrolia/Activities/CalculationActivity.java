@@ -85,9 +85,9 @@ public class CalculationActivity extends BaseActivity {
 
     public static String getCurrentDate() {
         Calendar c = Calendar.getInstance();
-        // "hh" with "a" gives a 12-hour clock with an AM/PM marker, for example "05/Mar/2021
-        // 03:07:09 PM".
-        SimpleDateFormat sdf = new SimpleDateFormat("dd/MMM/yyyy hh:mm:ss a");
+        // Year first and a 24-hour clock, for example "2021/03/05 15:07:09", so that History's
+        // "order by createdDate DESC" lists the newest first.
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
         return "" + sdf.format(c.getTime());
     }
 

@@ -150,14 +150,13 @@ public class AdapterHistory extends RecyclerView.Adapter<AdapterHistory.ViewHold
 
         //-----------------------------------------------------------------------------------tvCreatedDate
 
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MMM/yyyy hh:mm:ss a");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
         // Falls back to the current time when the stored date does not parse, so a bad date shows
         // as now instead of failing the bind.
         Date paseDate = new Date();
         try
         {
-            // The stored date must follow "dd/MMM/yyyy hh:mm:ss a"; month and AM/PM names are
-            // parsed in the default locale.
+            // The stored date must follow "yyyy/MM/dd HH:mm:ss", as CalculationActivity writes it.
             paseDate = simpleDateFormat.parse(""+historyArrayList.get(position).getCreatedDate());
         } catch (ParseException e)
         {

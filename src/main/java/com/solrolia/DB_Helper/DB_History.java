@@ -55,8 +55,7 @@ public class DB_History extends SQLiteAssetHelper {
     public ArrayList<Bean_History> selectAllHistory() {
         ArrayList<Bean_History> arrayList = new ArrayList<>();
         SQLiteDatabase db = this.getReadableDatabase();
-        // Newest first; CreatedDate is stored as text, so the order is correct only if dates are
-        // written in a sortable format.
+        // Newest first; CreatedDate is stored as "yyyy/MM/dd HH:mm:ss" text, which sorts by time.
         Cursor cursor = db.rawQuery("select * from History order by createdDate DESC", null);
         if (cursor.moveToFirst()) {
             do {

@@ -94,7 +94,7 @@ public class HistoryActivityTest {
         calculate(tab(activity, 1), new int[]{R.id.sp_ed_t_temp}, new String[]{"400"}, R.id.sp_btn_t_calculate);
         List<Bean_History> rows = CalculationActivity.dbh.getHistory("P");
         for (Bean_History row : rows) {
-            setDate(row, row.getInputOne() == 1.0 ? "18/Dec/2026 09:05:00 AM" : "18/Dec/2026 10:30:00 AM");
+            setDate(row, row.getInputOne() == 1.0 ? "2026/11/18 21:05:00" : "2026/12/05 10:30:00");
         }
 
         HistoryActivity history = openHistory(activity, 0, R.id.sp_btn_p_history);
@@ -105,11 +105,12 @@ public class HistoryActivityTest {
         assertEquals("2 MPa(a)", text(newest, R.id.history_row_tv_input_one));
         assertEquals("485.535 K", text(newest, R.id.history_row_tv_input_two));
         assertEquals("Pressure : ", text(newest, R.id.history_row_tv_input_one_name));
-        assertEquals("18", text(newest, R.id.history_row_tv_created_date));
+        assertEquals("05", text(newest, R.id.history_row_tv_created_date));
         assertEquals("Dec", text(newest, R.id.history_row_tv_created_month));
         assertEquals("2026", text(newest, R.id.history_row_tv_created_year));
         assertEquals("10:30 AM", text(newest, R.id.history_row_tv_created_time));
         assertEquals("1 MPa(a)", text(list.getChildAt(1), R.id.history_row_tv_input_one));
+        assertEquals("09:05 PM", text(list.getChildAt(1), R.id.history_row_tv_created_time));
 
         history.onOptionsItemSelected(new RoboMenu(history).add(0, android.R.id.home, 0, "Up"));
         assertTrue(history.isFinishing());
