@@ -165,54 +165,44 @@ public class CalculationTabsTest {
         assertEquals(0, CalculationActivity.dbh.selectAllHistory().size());
     }
 
-    /** Each tab computes once in range, then gets a value out of range: the limit message shows and the result hides. */
+    /** Calculates with values in range, then with values out of range: the result must hide again. */
+    private static void calculateThenFail(View tab, int button, int[] fields, String[] inRange, String[] outOfRange) {
+        for (String[] values : new String[][]{inRange, outOfRange}) {
+            for (int i = 0; i < fields.length; i++) {
+                type(tab, fields[i], values[i]);
+            }
+            click(tab, button);
+        }
+        assertEquals(View.GONE, tab.findViewById(R.id.sp_ll_result).getVisibility());
+    }
+
     @Test
     public void valuesOutOfRangeShowTheLimitMessageAndHideTheResult() {
         CalculationActivity activity = Screens.launch();
         View p = tab(activity, 0);
-        type(p, R.id.sp_ed_p_pres, "1");
-        click(p, R.id.sp_btn_p_calculate);
-        type(p, R.id.sp_ed_p_pres, "30");
-        click(p, R.id.sp_btn_p_calculate);
+        calculateThenFail(p, R.id.sp_btn_p_calculate, new int[]{R.id.sp_ed_p_pres}, new String[]{"1"}, new String[]{"30"});
         assertEquals("Pressure value should be lower then 22.0640", error(p, R.id.sp_ed_p_pres).toString());
-        assertEquals(View.GONE, p.findViewById(R.id.sp_ll_result).getVisibility());
 
         View t = tab(activity, 1);
-        type(t, R.id.sp_ed_t_temp, "400");
-        click(t, R.id.sp_btn_t_calculate);
-        type(t, R.id.sp_ed_t_temp, "700");
-        click(t, R.id.sp_btn_t_calculate);
+        calculateThenFail(t, R.id.sp_btn_t_calculate, new int[]{R.id.sp_ed_t_temp}, new String[]{"400"}, new String[]{"700"});
         assertEquals("Temperature value should be lower than 647.096", error(t, R.id.sp_ed_t_temp).toString());
-        assertEquals(View.GONE, t.findViewById(R.id.sp_ll_result).getVisibility());
 
         View tx = tab(activity, 4);
-        type(tx, R.id.sp_ed_tx_temp, "400");
-        click(tx, R.id.sp_btn_tx_calculate);
-        type(tx, R.id.sp_ed_tx_temp, "700");
-        click(tx, R.id.sp_btn_tx_calculate);
+        calculateThenFail(tx, R.id.sp_btn_tx_calculate, new int[]{R.id.sp_ed_tx_temp, R.id.sp_ed_tx_vf},
+                new String[]{"400", "50"}, new String[]{"700", "50"});
         assertEquals("Temperature value should be lower than 647.096", error(tx, R.id.sp_ed_tx_temp).toString());
-        assertEquals(View.GONE, tx.findViewById(R.id.sp_ll_result).getVisibility());
 
         View pt = tab(activity, 2);
-        type(pt, R.id.sp_ed_pt_pres, "1");
-        type(pt, R.id.sp_ed_pt_temp, "500");
-        click(pt, R.id.sp_btn_pt_calculate);
-        type(pt, R.id.sp_ed_pt_pres, "200");
-        type(pt, R.id.sp_ed_pt_temp, "500");
-        click(pt, R.id.sp_btn_pt_calculate);
+        calculateThenFail(pt, R.id.sp_btn_pt_calculate, new int[]{R.id.sp_ed_pt_pres, R.id.sp_ed_pt_temp},
+                new String[]{"1", "500"}, new String[]{"200", "500"});
         assertEquals("Pressure value should be lower than 100", error(pt, R.id.sp_ed_pt_pres).toString());
         assertNull(error(pt, R.id.sp_ed_pt_temp));
-        assertEquals(View.GONE, pt.findViewById(R.id.sp_ll_result).getVisibility());
 
         View px = tab(activity, 3);
-        type(px, R.id.sp_ed_px_pres, "1");
-        click(px, R.id.sp_btn_px_calculate);
-        type(px, R.id.sp_ed_px_pres, "1");
-        type(px, R.id.sp_ed_px_vf, "150");
-        click(px, R.id.sp_btn_px_calculate);
+        calculateThenFail(px, R.id.sp_btn_px_calculate, new int[]{R.id.sp_ed_px_pres, R.id.sp_ed_px_vf},
+                new String[]{"1", "50"}, new String[]{"1", "150"});
         assertNull(error(px, R.id.sp_ed_px_pres));
         assertEquals("Vapour fraction value should be higher than 0% and lower than 100%", error(px, R.id.sp_ed_px_vf).toString());
-        assertEquals(View.GONE, px.findViewById(R.id.sp_ll_result).getVisibility());
     }
 
     @Test
