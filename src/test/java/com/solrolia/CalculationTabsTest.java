@@ -167,12 +167,8 @@ public class CalculationTabsTest {
 
     /** Calculates with values in range, then with values out of range: the result must hide again. */
     private static void calculateThenFail(View tab, int button, int[] fields, String[] inRange, String[] outOfRange) {
-        for (String[] values : new String[][]{inRange, outOfRange}) {
-            for (int i = 0; i < fields.length; i++) {
-                type(tab, fields[i], values[i]);
-            }
-            click(tab, button);
-        }
+        Screens.calculate(tab, fields, inRange, button);
+        Screens.calculate(tab, fields, outOfRange, button);
         assertEquals(View.GONE, tab.findViewById(R.id.sp_ll_result).getVisibility());
     }
 

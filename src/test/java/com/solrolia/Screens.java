@@ -52,6 +52,14 @@ public final class Screens {
         ((EditText) root.findViewById(id)).setText(text);
     }
 
+    /** Types each value into its field, then presses the button. */
+    public static void calculate(View root, int[] fields, String[] values, int button) {
+        for (int i = 0; i < fields.length; i++) {
+            type(root, fields[i], values[i]);
+        }
+        click(root, button);
+    }
+
     public static void click(View root, int id) {
         root.findViewById(id).performClick();
         idle();

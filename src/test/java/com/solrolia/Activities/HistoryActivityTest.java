@@ -1,10 +1,10 @@
 package com.solrolia.Activities;
 
+import static com.solrolia.Screens.calculate;
 import static com.solrolia.Screens.click;
 import static com.solrolia.Screens.idle;
 import static com.solrolia.Screens.tab;
 import static com.solrolia.Screens.text;
-import static com.solrolia.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -42,13 +42,6 @@ import java.util.List;
 /** The History screen, opened from a tab's History button after calculations on that tab. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryActivityTest {
-
-    private static void calculate(View tab, int[] fields, String[] values, int button) {
-        for (int i = 0; i < fields.length; i++) {
-            type(tab, fields[i], values[i]);
-        }
-        click(tab, button);
-    }
 
     private static void calculateP(CalculationActivity activity, String pressure) {
         calculate(tab(activity, 0), new int[]{R.id.sp_ed_p_pres}, new String[]{pressure}, R.id.sp_btn_p_calculate);
