@@ -102,7 +102,7 @@ public class CalculationRulesTest {
         assertNotSame(first, second);
         assertState(first, "Liquid", "Enthalpy - (hf)");
         assertState(second, "Vapour", "Enthalpy - (hg)");
-        assertEquals(1.0, second.getX(), 0);
+        assertEquals(100.0, second.getX(), 0);
         try {
             methods.Cal_PT(200.0, 500.0);
             fail("a pressure above 100 MPa(a) is out of range");

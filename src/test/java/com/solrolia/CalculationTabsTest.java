@@ -23,7 +23,9 @@ import com.solrolia.Graph.GraphActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -54,6 +56,8 @@ public class CalculationTabsTest {
 
         assertResult(p, "Pressure = 1.0 MPa(a) , State = Vapour", "453.036 K", "1.000 MPa(a)", "100.000 %");
         assertEquals("Enthalpy - (hg)", text(p, R.id.r_tv_enthname));
+        assertEquals("5.145 kg/m³", text(p, R.id.r_tv_densityvalue));
+        assertEquals("2582.771 kJ/kg", text(p, R.id.r_tv_ievalue));
         assertEquals("2777.120 kJ/kg", text(p, R.id.r_tv_enthvalue));
         assertEquals("-", text(p, R.id.r_tv_cpvalue));
         assertEquals("", text(p, R.id.sp_ed_p_pres));
@@ -71,6 +75,8 @@ public class CalculationTabsTest {
         assertResult(p, "Pressure = 1.0 MPa(a) , State = Liquid", "453.036 K", "1.000 MPa(a)", "0.000 %");
         assertEquals("Enthalpy - (hf)", text(p, R.id.r_tv_enthname));
         assertEquals("762.683 kJ/kg", text(p, R.id.r_tv_enthvalue));
+        assertEquals("887.127 kg/m³", text(p, R.id.r_tv_densityvalue));
+        assertEquals("761.556 kJ/kg", text(p, R.id.r_tv_ievalue));
         assertNotEquals("2020/01/01 10:00:00", onlyRow("P").getCreatedDate());
     }
 
@@ -85,6 +91,14 @@ public class CalculationTabsTest {
         Bean_History row = onlyRow("T");
         assertEquals(373.15, row.getInputOne(), 0);
         assertEquals(0.101418, row.getInputTwo(), 1e-6);
+        assertEquals("0.598 kg/m³", text(t, R.id.r_tv_densityvalue));
+
+        ((RadioButton) t.findViewById(R.id.r_rb_t_liquid)).setChecked(true);
+        type(t, R.id.sp_ed_t_temp, "373.15");
+        click(t, R.id.sp_btn_t_calculate);
+        assertEquals("Temperature = 373.15 K , State = Liquid", text(t, R.id.r_tv_statesvalue));
+        assertEquals("958.354 kg/m³", text(t, R.id.r_tv_densityvalue));
+        assertEquals("418.993 kJ/kg", text(t, R.id.r_tv_ievalue));
     }
 
     @Test
@@ -130,7 +144,7 @@ public class CalculationTabsTest {
         assertEquals(40, ((SeekBar) tx.findViewById(R.id.sp_sb_tx_vf)).getProgress());
         click(tx, R.id.sp_btn_tx_calculate);
 
-        assertResult(tx, "Temperature = 400.0 K , VapourFraction = 0.4 , State = Mixed", "400.000 K", "0.246 MPa(a)", "40.000 %");
+        assertResult(tx, "Temperature = 400.0 K , VapourFraction = 40.0 , State = Mixed", "400.000 K", "0.246 MPa(a)", "40.000 %");
         Bean_History row = onlyRow("T,X");
         assertEquals(400.0, row.getInputOne(), 0);
         assertEquals(40.0, row.getInputTwo(), 0);
@@ -163,6 +177,43 @@ public class CalculationTabsTest {
         click(tx, R.id.sp_btn_tx_calculate);
         assertEquals("Enter Value", error(tx, R.id.sp_ed_tx_vf).toString());
         assertEquals(0, CalculationActivity.dbh.selectAllHistory().size());
+    }
+
+    @Test
+    public void fieldsThatHoldNoNumberAskForAValue() {
+        CalculationActivity activity = Screens.launch();
+        View t = tab(activity, 1);
+        Screens.calculate(t, new int[]{R.id.sp_ed_t_temp}, new String[]{"."}, R.id.sp_btn_t_calculate);
+        assertEquals("Enter Value", error(t, R.id.sp_ed_t_temp).toString());
+
+        View pt = tab(activity, 2);
+        Screens.calculate(pt, new int[]{R.id.sp_ed_pt_pres, R.id.sp_ed_pt_temp}, new String[]{"1", "."}, R.id.sp_btn_pt_calculate);
+        assertNull(error(pt, R.id.sp_ed_pt_pres));
+        assertEquals("Enter Value", error(pt, R.id.sp_ed_pt_temp).toString());
+
+        View px = tab(activity, 3);
+        Screens.calculate(px, new int[]{R.id.sp_ed_px_pres}, new String[]{"."}, R.id.sp_btn_px_calculate);
+        assertEquals("Enter Value", error(px, R.id.sp_ed_px_pres).toString());
+
+        View tx = tab(activity, 4);
+        Screens.calculate(tx, new int[]{R.id.sp_ed_tx_temp}, new String[]{"."}, R.id.sp_btn_tx_calculate);
+        assertEquals("Enter Value", error(tx, R.id.sp_ed_tx_temp).toString());
+        assertEquals(0, CalculationActivity.dbh.selectAllHistory().size());
+    }
+
+    /** A calculation screen started to recalculate a P,X or T,X entry shows the entry's inputs. */
+    @Test
+    public void recalculateStartFillsTheFractionTabs() {
+        String[] types = {"P,X", "T,X"};
+        int[][] fields = {{R.id.sp_ed_px_pres, R.id.sp_ed_px_vf}, {R.id.sp_ed_tx_temp, R.id.sp_ed_tx_vf}};
+        for (int i = 0; i < types.length; i++) {
+            Intent start = new Intent(RuntimeEnvironment.getApplication(), CalculationActivity.class).putExtra("History", "reCalculate")
+                    .putExtra("CalculationType", types[i]).putExtra("InputOne", 400.0).putExtra("InputTwo", 40.0);
+            CalculationActivity activity = Robolectric.buildActivity(CalculationActivity.class, start).setup().get();
+            View view = tab(activity, 3 + i);
+            assertEquals("400.0", text(view, fields[i][0]));
+            assertEquals("40", text(view, fields[i][1]));
+        }
     }
 
     /** Calculates with values in range, then with values out of range: the result must hide again. */
@@ -222,5 +273,20 @@ public class CalculationTabsTest {
         Bean_resultData point = (Bean_resultData) started.getSerializableExtra("PointData");
         assertEquals(1.0, point.getP(), 0);
         assertEquals(453.036, point.getT(), 1e-3);
+
+        // The P,T, P,X and T,X tabs hand on the enthalpy and entropy of their own calculation.
+        int[][] fields = {{R.id.sp_ed_pt_pres, R.id.sp_ed_pt_temp}, {R.id.sp_ed_px_pres, R.id.sp_ed_px_vf}, {R.id.sp_ed_tx_temp, R.id.sp_ed_tx_vf}};
+        int[][] buttons = {{R.id.sp_btn_pt_calculate, R.id.sp_btn_pt_graph}, {R.id.sp_btn_px_calculate, R.id.sp_btn_px_graph},
+                {R.id.sp_btn_tx_calculate, R.id.sp_btn_tx_graph}};
+        String[][] inputs = {{"1", "500"}, {"1", "40"}, {"400", "0"}};
+        double[][] enthalpyEntropy = {{2891.277, 6.825}, {1568.458, 3.917}, {532.947, 1.601}};
+        for (int i = 0; i < fields.length; i++) {
+            View view = tab(activity, 2 + i);
+            Screens.calculate(view, fields[i], inputs[i], buttons[i][0]);
+            click(view, buttons[i][1]);
+            point = (Bean_resultData) shadowOf(activity).getNextStartedActivity().getSerializableExtra("PointData");
+            assertEquals(enthalpyEntropy[i][0], point.getH(), 1e-3);
+            assertEquals(enthalpyEntropy[i][1], point.getS(), 1e-3);
+        }
     }
 }

@@ -322,6 +322,7 @@ public class CalculationActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(getApplicationContext(), "External Storage permission is necessary", Toast.LENGTH_SHORT).show();
+            return null;
         }
         return file;
     }
@@ -365,7 +366,9 @@ public class CalculationActivity extends BaseActivity {
                 Bitmap bm = getScreenShort(rootView);
                 if (perm) {
                     File file = store(bm);
-                    shareImage(file);
+                    // null when the picture could not be written
+                    if (file != null)
+                        shareImage(file);
                 }
                 return true;
             }

@@ -85,8 +85,8 @@ public class HistoryActivity extends BaseActivity implements AlertDialogHelper.A
                     // Splitting on a single space needs exactly "<value> <unit>"; text without a
                     // space makes the [1] index below throw, and extra spaces shift the unit.
                     String[] inValueOneSplit1 = inValueOne.split(" ");
-                    // getNumericalValue strips everything but digits and dots, so a minus sign is
-                    // lost: "-5.2" becomes "5.2". An empty result makes Double.valueOf throw.
+                    // getNumericalValue keeps only the sign, digits and dots. An empty result makes
+                    // Double.valueOf throw.
                     String inValOne = getNumericalValue(inValueOneSplit1[0].trim());
                     Double db2 = Double.valueOf(inValOne);
                     String getValue = inValueOneSplit1[1].trim();
@@ -167,13 +167,13 @@ public class HistoryActivity extends BaseActivity implements AlertDialogHelper.A
             }
         }));
     }
-    // Keeps only the digits and decimal points of the given text
+    // Keeps only the minus sign, digits and decimal points of the given text
     String getNumericalValue(String s)
     {
         StringBuilder returnValue = new StringBuilder();
         for(int i = 0; i < s.length(); i++)
         {
-            if (Character.isDigit(s.charAt(i)) || s.charAt(i) == '.')
+            if (Character.isDigit(s.charAt(i)) || s.charAt(i) == '.' || s.charAt(i) == '-')
             {
                 returnValue.append(s.charAt(i));
             }

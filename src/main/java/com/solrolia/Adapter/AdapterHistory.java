@@ -20,10 +20,12 @@ import com.solrolia.R;
 import com.solrolia.Utils.Unitchekerforhistory;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Binds history rows. historyArrayList is the shown data and selected_usersList the rows drawn
@@ -69,8 +71,9 @@ public class AdapterHistory extends RecyclerView.Adapter<AdapterHistory.ViewHold
         u = new Unitchekerforhistory();
         b = new Bean_Unit();
         // "#.###" keeps at most three decimals and drops trailing zeros: 101.32500 shows
-        // "101.325", 2.0 shows "2".
-        decimalF = new DecimalFormat("#.###");
+        // "101.325", 2.0 shows "2". The decimal point is the same in every locale, as
+        // HistoryActivity reads the value back.
+        decimalF = new DecimalFormat("#.###", DecimalFormatSymbols.getInstance(Locale.US));
     }
     @NonNull
     @Override

@@ -69,6 +69,7 @@ public class DB_History extends SQLiteAssetHelper {
                 arrayList.add(bean);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return arrayList;
     }
@@ -96,12 +97,13 @@ public class DB_History extends SQLiteAssetHelper {
             historicalList.add(bean);
             cursor.moveToNext();
         }
+        cursor.close();
         return historicalList;
     }
 
     /**
      * When no row has this id, the returned bean keeps its defaults: id 0, null type and date,
-     * inputs 0.0.
+     * inputs 0.0, unit system 0.
      */
     public Bean_History selectByID(int id) {
         Bean_History bean = new Bean_History();
@@ -112,9 +114,10 @@ public class DB_History extends SQLiteAssetHelper {
             bean.setCreatedDate(cursor.getString(cursor.getColumnIndex("CreatedDate")));
             bean.setInputOne(cursor.getDouble(cursor.getColumnIndex("InputOne")));
             bean.setInputTwo(cursor.getDouble(cursor.getColumnIndex("InputTow")));
-            // UnitSystem is not copied here, so the result always reports 0 for it.
             bean.setCalculationType(cursor.getString(cursor.getColumnIndex("CalculationType")));
+            bean.setUnitSystem(cursor.getInt(cursor.getColumnIndex("UnitSystem")));
         }
+        cursor.close();
         db.close();
         return bean;
     }
@@ -162,6 +165,7 @@ public class DB_History extends SQLiteAssetHelper {
                 count = cursor.getInt(cursor.getColumnIndex("count(HistoryID)"));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return count;
     }
@@ -177,6 +181,7 @@ public class DB_History extends SQLiteAssetHelper {
                 count = cursor.getInt(cursor.getColumnIndex("count(HistoryID)"));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return count;
     }
@@ -192,6 +197,7 @@ public class DB_History extends SQLiteAssetHelper {
                 count = cursor.getInt(cursor.getColumnIndex("count(HistoryID)"));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return count;
     }
@@ -209,6 +215,7 @@ public class DB_History extends SQLiteAssetHelper {
                 count = cursor.getInt(cursor.getColumnIndex("count(HistoryID)"));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return count;
     }
@@ -225,6 +232,7 @@ public class DB_History extends SQLiteAssetHelper {
                 count = cursor.getInt(cursor.getColumnIndex("count(HistoryID)"));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return count;
     }
@@ -244,6 +252,7 @@ public class DB_History extends SQLiteAssetHelper {
                 ID = cursor.getInt(cursor.getColumnIndex("HistoryID"));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return ID;
     }
@@ -258,6 +267,7 @@ public class DB_History extends SQLiteAssetHelper {
                 ID = cursor.getInt(cursor.getColumnIndex("HistoryID"));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return ID;
     }
@@ -273,6 +283,7 @@ public class DB_History extends SQLiteAssetHelper {
                 ID = cursor.getInt(cursor.getColumnIndex("HistoryID"));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return ID;
     }
@@ -289,6 +300,7 @@ public class DB_History extends SQLiteAssetHelper {
                 ID = cursor.getInt(cursor.getColumnIndex("HistoryID"));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return ID;
     }
@@ -304,6 +316,7 @@ public class DB_History extends SQLiteAssetHelper {
                 ID = cursor.getInt(cursor.getColumnIndex("HistoryID"));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return ID;
     }

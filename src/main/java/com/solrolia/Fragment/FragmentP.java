@@ -72,13 +72,10 @@ public class FragmentP extends BaseFragment {
             Bean_History bean_history = new Bean_History();
             try
             {
-                if(edPressurep.getText().toString().length()==0){
+                if(!checkLimit.isNumber(edPressurep.getText().toString())){
                     edPressurep.setError("Enter Value");
                 }
                 else{
-                    // A non-numeric entry throws NumberFormatException here and lands in the
-                    // catch. CalculationActivity.P then still holds the previous value, and that
-                    // value is what the limit check reports on.
                     CalculationActivity.P = Double.parseDouble(edPressurep.getText().toString());
                     bean_history.setInputOne(CalculationActivity.P);
                     // T is always derived from P on the saturation line. Out-of-range pressures
@@ -117,12 +114,13 @@ public class FragmentP extends BaseFragment {
                     // The vapour fraction is scaled to a percentage, giving about 100 for the
                     // vapour branch and about 0 for the liquid branch.
                     CalculationActivity.X = CalculationActivity.if97.vapourFractionPH(CalculationActivity.P,CalculationActivity.H) * 100;
-                    // Density, internal energy and viscosity are evaluated at (P, T_sat). At that
-                    // point phase is ambiguous, so these values do not follow the vapour or liquid
-                    // choice the way H, S and V do.
-                    CalculationActivity.Rho = CalculationActivity.if97.densityPT(CalculationActivity.P, CalculationActivity.T);
-                    CalculationActivity.U = CalculationActivity.if97.specificInternalEnergyPT(CalculationActivity.P, CalculationActivity.T);
-                    CalculationActivity.Mue = CalculationActivity.if97.dynamicViscosityPT(CalculationActivity.P, CalculationActivity.T);
+                    // Density, internal energy and viscosity follow the chosen side through H and V,
+                    // since (P, T_sat) alone does not fix the phase. IF97 gives no internal energy
+                    // on the saturation line, so u = h - p v, with p v in the enthalpy unit taken
+                    // from (P, T).
+                    CalculationActivity.Rho = CalculationActivity.if97.densityPH(CalculationActivity.P, CalculationActivity.H);
+                    CalculationActivity.U = CalculationActivity.H - (CalculationActivity.if97.specificEnthalpyPT(CalculationActivity.P, CalculationActivity.T) - CalculationActivity.if97.specificInternalEnergyPT(CalculationActivity.P, CalculationActivity.T)) * CalculationActivity.V / CalculationActivity.if97.specificVolumePT(CalculationActivity.P, CalculationActivity.T);
+                    CalculationActivity.Mue = CalculationActivity.if97.dynamicViscosityPH(CalculationActivity.P, CalculationActivity.H);
                     // P is concatenated with Java's default double formatting, for example 1.5
                     // shows as "1.5" and 10 shows as "10.0".
                     CalculationActivity.inputvalue = Html.fromHtml("Pressure = <b>"+CalculationActivity.P +" "+beans[0].getPressure()+"</b> , State = <b>"+ CalculationActivity.ST+"</b>");
@@ -284,9 +282,8 @@ public class FragmentP extends BaseFragment {
             if (History.equalsIgnoreCase("reCalculate") && intent.getStringExtra("CalculationType").equalsIgnoreCase("P"))
             {
                 Double InputOne = intent.getDoubleExtra("InputOne",0);
-                // The value is re-entered rounded to two decimals using the default locale, for
-                // example 0.101325 becomes "0.10".
-                edPressurep.setText(String.format("%.2f", InputOne));
+                // The value is re-entered as saved, with a decimal point in every locale.
+                edPressurep.setText(String.valueOf(InputOne));
                 tvippress.setText(""+intent.getStringExtra("UnitOne"));
                 selectInputUnit();
                 DisplayResult.setDefaultUnit();

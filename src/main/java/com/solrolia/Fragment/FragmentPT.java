@@ -60,11 +60,11 @@ public class FragmentPT extends Fragment {
             Bean_History bean_history1 = new Bean_History();
             try {
 
-                // Pressure is checked first, so only one empty field is flagged per tap.
-                if(edPressurept.getText().toString().length() == 0) {
+                // Pressure is checked first, so only one field without a number is flagged per tap.
+                if(!checkLimit.isNumber(edPressurept.getText().toString())) {
                     edPressurept.setError("Enter Value");
                 }
-                else if(edTemperaturept.getText().toString().length() == 0){
+                else if(!checkLimit.isNumber(edTemperaturept.getText().toString())){
                     edTemperaturept.setError("Enter Value");
                 }
 
@@ -75,9 +75,10 @@ public class FragmentPT extends Fragment {
                     bean_history1.setInputOne(CalculationActivity.P);
                     bean_history1.setInputTwo(CalculationActivity.T);
 
-                    // Properties come back from Cal_PT in a single bean. Unlike FragmentP, this
-                    // path does not write H or S into CalculationActivity.
+                    // Properties come back from Cal_PT in a single bean; H and S go on to the graph.
                     Bean_resultData bean_resultData = CalculationActivity.cm.Cal_PT(CalculationActivity.P, CalculationActivity.T);
+                    CalculationActivity.H = bean_resultData.getH();
+                    CalculationActivity.S = bean_resultData.getS();
                     displayResult = new DisplayResult(viewPT);
                     displayResult.display(CalculationActivity.str,bean_resultData.getInputvalue(),bean_resultData.getT(),bean_resultData.getP(),
                             bean_resultData.getV(),bean_resultData.getH(),bean_resultData.getS(),bean_resultData.getCp(),bean_resultData.getCv(),
@@ -105,8 +106,8 @@ public class FragmentPT extends Fragment {
 
             } catch (Exception e) {
                 e.printStackTrace();
-                    // The inputs are parsed again here. If the original failure was a parse error,
-                    // this throws a second time, from inside the catch.
+                    // The inputs are parsed again here; both are numbers, as the try block flags
+                    // any other text first.
                     CalculationActivity.P = Double.parseDouble(edPressurept.getText().toString());
                     CalculationActivity.T = Double.parseDouble(edTemperaturept.getText().toString());
                     // Pressure and temperature limits are checked separately. Either one, both or
@@ -129,8 +130,8 @@ public class FragmentPT extends Fragment {
         btngraphpt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Graph data is read from the CalculationActivity statics, which the calculation
-                // above does not set for H and S.
+                // Graph data is read from the CalculationActivity statics set by the calculation
+                // above.
                 if(edPressurept.getError() ==null && edTemperaturept.getError() == null)
                 {
                     Bean_resultData bean_resultData = new Bean_resultData();
@@ -199,8 +200,8 @@ public class FragmentPT extends Fragment {
         String History = getActivity().getIntent().getStringExtra("History");
         if(History.equalsIgnoreCase("reCalculate") && getActivity().getIntent().getStringExtra("CalculationType").equalsIgnoreCase("P,T"))
         {
-            // Prefill uses raw double formatting, for example 1.0 shows as "1.0". The broadcast
-            // path below shows two decimals instead.
+            // Prefill uses raw double formatting, for example 1.0 shows as "1.0", as the broadcast
+            // path below does.
             edPressurept.setText(""+getActivity().getIntent().getDoubleExtra("InputOne",0));
             edTemperaturept.setText(""+getActivity().getIntent().getDoubleExtra("InputTwo",0));
         }
@@ -231,9 +232,9 @@ public class FragmentPT extends Fragment {
             if (History.equalsIgnoreCase("reCalculate") && intent.getStringExtra("CalculationType").equalsIgnoreCase("P,T"))
             {
                 Double InputOne = intent.getDoubleExtra("InputOne",0);
-                edPressurept.setText(String.format("%.2f", InputOne));
+                edPressurept.setText(String.valueOf(InputOne));
                 Double InputTwo = intent.getDoubleExtra("InputTwo",0);
-                edTemperaturept.setText(String.format("%.2f", InputTwo));
+                edTemperaturept.setText(String.valueOf(InputTwo));
                 // This writes to FragmentP's static pressure label, not to tviptpress.
                 // selectInputUnit on the next line then resets tviptpress from the preference.
                 FragmentP.tvippress.setText(""+intent.getStringExtra("UnitOne"));

@@ -78,7 +78,7 @@ public class FragmentPX extends Fragment {
             if (intent.getStringExtra("History").equalsIgnoreCase("reCalculate")) {
                 if (intent.getStringExtra("CalculationType").equalsIgnoreCase("P,X")) {
                     Double d = intent.getDoubleExtra("InputOne", 0);
-                    edPressurepx.setText("" + String.format("%.2f", d));
+                    edPressurepx.setText("" + d);
                     // Vapour fraction is stored as a percentage; the int cast drops any fraction,
                     // so 37.5 comes back as 37.
                     edVapourFractionpx.setText("" + (int) intent.getDoubleExtra("InputTwo", 0));
@@ -117,7 +117,7 @@ public class FragmentPX extends Fragment {
         btncalculatepx.setOnClickListener(view -> {
             Bean_History beanHistory = new Bean_History();
             try {
-                if (edPressurepx.getText().toString().length() == 0) {
+                if (!checkLimit.isNumber(edPressurepx.getText().toString())) {
                     edPressurepx.setError("Enter Value");
                 } else if (edVapourFractionpx.getText().toString().length() == 0) {
                     edVapourFractionpx.setError("Enter Value");
@@ -130,6 +130,8 @@ public class FragmentPX extends Fragment {
                     beanHistory.setInputTwo(Double.parseDouble(edVapourFractionpx.getText().toString()));
                     Bean_resultData b = CalculationActivity.cm.Cal_PX(CalculationActivity.P, CalculationActivity.X);
                     CalculationActivity.T = b.getT();
+                    CalculationActivity.H = b.getH();
+                    CalculationActivity.S = b.getS();
                     dr = new DisplayResult(this.view);
                     dr.display(CalculationActivity.str, b.getInputvalue(),
                             b.getT(), b.getP(),
@@ -156,8 +158,8 @@ public class FragmentPX extends Fragment {
             } catch (Exception e) {
                 e.printStackTrace();
 
-                // These parses run again on the same text, so if the first failure was a
-                // NumberFormatException it is thrown again from inside the handler.
+                // These parses run again on the same text, which the try block has already
+                // checked to be numbers.
                 CalculationActivity.P = Double.parseDouble(edPressurepx.getText().toString());
                 // Here X stays a percentage, not divided by 100, so the check below compares it
                 // against 100.
@@ -167,9 +169,7 @@ public class FragmentPX extends Fragment {
                     edPressurepx.setError(s);
                     edPressurepx.setFocusable(true);
                 }
-                // Only the upper bound is tested; the message text mentions 0 as well, but a
-                // negative value gets no error here.
-                if (!(CalculationActivity.X <= 100)) {
+                if (!(CalculationActivity.X >= 0 && CalculationActivity.X <= 100)) {
                     edVapourFractionpx.setError("Vapour fraction value should be higher than 0% and lower than 100%");
                     edVapourFractionpx.setFocusable(true);
                 }
@@ -207,8 +207,8 @@ public class FragmentPX extends Fragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (edVapourFractionpx.getText().length() > 0) {
-                    // Integer.parseInt throws on any decimal text such as "50.0", which is the
-                    // form that initFragment() writes when restoring from history.
+                    // The field takes whole numbers only, and initFragment() restores a saved
+                    // fraction as one.
                     if (Integer.parseInt(edVapourFractionpx.getText().toString()) > 100) {
                         edVapourFractionpx.setError("Value must be 0 to 100");
                     }
@@ -295,7 +295,7 @@ public class FragmentPX extends Fragment {
         if (getActivity().getIntent().getStringExtra("History").equalsIgnoreCase("reCalculate")) {
             if (getActivity().getIntent().getStringExtra("CalculationType").equalsIgnoreCase("P,X")) {
                 edPressurepx.setText("" + getActivity().getIntent().getDoubleExtra("InputOne", 0));
-                edVapourFractionpx.setText("" + getActivity().getIntent().getDoubleExtra("InputTwo", 0));
+                edVapourFractionpx.setText("" + (int) getActivity().getIntent().getDoubleExtra("InputTwo", 0));
             }
         }
 

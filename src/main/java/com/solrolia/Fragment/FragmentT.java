@@ -93,8 +93,8 @@ public class FragmentT extends Fragment {
             if (intent.getStringExtra("History").equalsIgnoreCase("reCalculate") &&
                     intent.getStringExtra("CalculationType").equalsIgnoreCase("T")) {
                 Double d = intent.getDoubleExtra("InputOne", 0);
-                // Shows the value with two decimals, for example 373.15 for 373.149999.
-                edTemperaturet.setText(String.format("%.2f", d));
+                // Shows the value as saved, with a decimal point in every locale.
+                edTemperaturet.setText(String.valueOf(d));
                 // The unit from the history entry goes on the label first, but selectInputUnit
                 // then overwrites it with the label for the current unit system.
                 tvittemp.setText("" + intent.getStringExtra("UnitOne"));
@@ -129,7 +129,7 @@ public class FragmentT extends Fragment {
             Bean_History bean_t = new Bean_History();
 
             try {
-                if (edTemperaturet.getText().toString().isEmpty()) {
+                if (!limitChecker.isNumber(edTemperaturet.getText().toString())) {
                     edTemperaturet.setError("Enter Value");
 
                 } else {
@@ -181,11 +181,13 @@ public class FragmentT extends Fragment {
                     // The vapour fraction is scaled to a percentage, so saturated vapour gives
                     // close to 100 and saturated liquid close to 0.
                     CalculationActivity.X = if97.vapourFractionPH(CalculationActivity.P, CalculationActivity.H) * 100;
-                    // Density, internal energy and viscosity are computed from P and T, which do
-                    // not depend on the vapour or liquid choice.
-                    CalculationActivity.Rho = if97.densityPT(CalculationActivity.P, CalculationActivity.T);
-                    CalculationActivity.U = if97.specificInternalEnergyPT(CalculationActivity.P, CalculationActivity.T);
-                    CalculationActivity.Mue = if97.dynamicViscosityPT(CalculationActivity.P, CalculationActivity.T);
+                    // Density, internal energy and viscosity follow the chosen side through H and V,
+                    // since (P, T) on the saturation line does not fix the phase. IF97 gives no
+                    // internal energy there, so u = h - p v, with p v in the enthalpy unit taken
+                    // from (P, T).
+                    CalculationActivity.Rho = if97.densityPH(CalculationActivity.P, CalculationActivity.H);
+                    CalculationActivity.U = CalculationActivity.H - (if97.specificEnthalpyPT(CalculationActivity.P, CalculationActivity.T) - if97.specificInternalEnergyPT(CalculationActivity.P, CalculationActivity.T)) * CalculationActivity.V / if97.specificVolumePT(CalculationActivity.P, CalculationActivity.T);
+                    CalculationActivity.Mue = if97.dynamicViscosityPH(CalculationActivity.P, CalculationActivity.H);
 
                     inputvalue = Html.fromHtml("Temperature = " + "<b>" + CalculationActivity.T + " " + beanUnits[0].getTemperature() + "</b> , " + "State = " + "<b>" + ST + "</b>");
 
@@ -214,8 +216,7 @@ public class FragmentT extends Fragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                // Re-parses the same text as the try block; a parse failure was already caught
-                // once, so a non-numeric entry throws again here and escapes the handler.
+                // The text is a number here, since the try block flags any other text first.
                 CalculationActivity.T = Double.parseDouble(edTemperaturet.getText().toString());
                 // An empty string from the limit checker means the value is in range, so the field
                 // error is set only when a message comes back.

@@ -75,7 +75,7 @@ public class FragmentTX extends Fragment {
                 Bean_History bh = new Bean_History();
                 try {
 
-                    if (edTemperaturetx.getText().toString().length() == 0) {
+                    if (!checkLimit.isNumber(edTemperaturetx.getText().toString())) {
                         edTemperaturetx.setError("Enter Value");
                     } else if (edVapourFractiontx.getText().toString().length() == 0) {
                         edVapourFractiontx.setError("Enter Value");
@@ -91,14 +91,15 @@ public class FragmentTX extends Fragment {
                         bh.setInputTwo(Double.parseDouble(edVapourFractiontx.getText().toString()));
 
                         Bean_resultData rd = CalculationActivity.cm.Cal_TX(CalculationActivity.T,CalculationActivity.X);
-                        // Only P is copied back to CalculationActivity here. H and S keep whatever
-                        // earlier values they had when the graph button reads them.
+                        // P, H and S are copied back to CalculationActivity for the graph button.
                         CalculationActivity.P = rd.getP();
+                        CalculationActivity.H = rd.getH();
+                        CalculationActivity.S = rd.getS();
 
                         dr = new DisplayResult(view);
                         dr.display(CalculationActivity.str, rd.getInputvalue(), rd.getT(),
                                 rd.getP(), rd.getV(), rd.getH(), rd.getS(), rd.getCp(), rd.getCv(),
-                                rd.getX() * 100, rd.getRho(), rd.getU(), rd.getMue(), rd.getVsign(),
+                                rd.getX(), rd.getRho(), rd.getU(), rd.getMue(), rd.getVsign(),
                                 rd.getHsign(), rd.getSsign(), CalculationActivity.prefManager.getUnitSystem(),
                                 frmPlaceHolder);
 
@@ -125,8 +126,8 @@ public class FragmentTX extends Fragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    // This runs for any failure in the try, including a failed parse. If parsing
-                    // fails again here, the exception leaves the listener uncaught.
+                    // This runs for a failed calculation; the try block has already checked that
+                    // both fields hold numbers.
                     CalculationActivity.T = Double.parseDouble(edTemperaturetx.getText().toString());
                     // Unlike the try branch, X stays a percentage here, which is why the check
                     // below compares it with 100.
@@ -138,7 +139,7 @@ public class FragmentTX extends Fragment {
                         edTemperaturetx.setFocusable(true);
                     }
 
-                    if (!(CalculationActivity.X <= 100)) {
+                    if (!(CalculationActivity.X >= 0 && CalculationActivity.X <= 100)) {
                         edVapourFractiontx.setError("Vapour fraction value should be higher than 0% and lower than 100%");
                         edVapourFractiontx.setFocusable(true);
                     }
@@ -176,8 +177,8 @@ public class FragmentTX extends Fragment {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                 if (edVapourFractiontx.getText().length() > 0) {
-                    // Integer.parseInt throws on decimal text. Text set by the recalculate path in
-                    // initFragment ends in ".0", so that path reaches this call with such text.
+                    // The field takes whole numbers only; the recalculate paths write the saved
+                    // fraction as one.
                     if (Integer.parseInt(edVapourFractiontx.getText().toString()) > 100) {
                         edVapourFractiontx.setError("Value must be 0 to 100");
                     }
@@ -276,7 +277,7 @@ public class FragmentTX extends Fragment {
         // launching intent to carry "History" and "CalculationType".
         if (getActivity().getIntent().getStringExtra("History").equalsIgnoreCase("reCalculate") && getActivity().getIntent().getStringExtra("CalculationType").equalsIgnoreCase("T,X")) {
             edTemperaturetx.setText(getActivity().getIntent().getDoubleExtra("InputOne",0.0)+"");
-            edVapourFractiontx.setText(getActivity().getIntent().getDoubleExtra("InputTwo",0.0)+"");
+            edVapourFractiontx.setText(((int) getActivity().getIntent().getDoubleExtra("InputTwo",0.0))+"");
         }
     }
 
@@ -320,9 +321,9 @@ public class FragmentTX extends Fragment {
 
             if (intent.getStringExtra("History").equalsIgnoreCase("reCalculate") && intent.getStringExtra("CalculationType").equalsIgnoreCase("T,X")) {
                 Double inputone = intent.getDoubleExtra("InputOne",0.0);
-                // The temperature is shown with two decimals. The vapour fraction is cast to int
-                // so the TextWatcher's Integer.parseInt can read it.
-                edTemperaturetx.setText(String.format("%.2f", inputone));
+                // The temperature is shown as saved, with a decimal point in every locale. The
+                // vapour fraction is cast to int so the TextWatcher's Integer.parseInt can read it.
+                edTemperaturetx.setText(String.valueOf(inputone));
                 edVapourFractiontx.setText(((int)intent.getDoubleExtra("InputTwo",0.0))+"");
                 // The temperature unit label is taken from the broadcast first, then overwritten
                 // by selectInputUnit below.

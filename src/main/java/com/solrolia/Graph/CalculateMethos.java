@@ -144,9 +144,8 @@ public class CalculateMethos {
         brd_TX.setCp(CalculationActivity.if97.isobaricHeatCapacityPT(brd_TX.getP(), T));
         brd_TX.setCv(CalculationActivity.if97.isochoricHeatCapacityPT(brd_TX.getP(), T));
         brd_TX.setV(CalculationActivity.if97.specificVolumeTX(T, X));
-        // Unlike Cal_PX, the fraction is stored unscaled, so 0.25 stays 0.25 and the summary shows
-        // the raw fraction.
-        brd_TX.setX(X);
+        // Stored as a percentage, as in Cal_PX: 0.25 becomes 25.0.
+        brd_TX.setX(X * 100);
         brd_TX.setRho(CalculationActivity.if97.densityPT(brd_TX.getP(), T));
         brd_TX.setU(CalculationActivity.if97.specificInternalEnergyPT(brd_TX.getP(), T));
         brd_TX.setMue(CalculationActivity.if97.dynamicViscosityPT(brd_TX.getP(), T));

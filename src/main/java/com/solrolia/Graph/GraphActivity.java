@@ -113,6 +113,7 @@ public class GraphActivity extends BaseActivity {
      * pointsArray once the matching x/y pair is non-null.
      */
     Bean_resultData br1, br2;
+    ProgressDialog pd;
 
     /**
      * Sets up the views, applies the saved unit system to IF97, optionally seeds point 1 from the
@@ -131,7 +132,7 @@ public class GraphActivity extends BaseActivity {
 
         // The progress dialog is closed after a fixed 2000 ms delay, whether or not any graph work
         // has finished.
-        final ProgressDialog pd = new ProgressDialog(GraphActivity.this);
+        pd = new ProgressDialog(GraphActivity.this);
         pd.setMessage("Please Wait...");
         pd.show();
         new Handler().postDelayed(new Runnable() {
@@ -386,6 +387,14 @@ public class GraphActivity extends BaseActivity {
         });
     }
 
+
+    @Override
+    protected void onDestroy() {
+        // A screen left within the two seconds takes its progress dialog with it.
+        if (pd.isShowing())
+            pd.dismiss();
+        super.onDestroy();
+    }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -893,10 +902,11 @@ public class GraphActivity extends BaseActivity {
     }
 
     /**
-     * Empties every curve list before the init methods fill them again, because those methods only
-     * append. xyValueArrayPloat is not cleared here; the point dialog clears it before its redraw.
+     * Empties every curve list and the user's points before the init methods fill them again,
+     * because those methods only append.
      */
     private void clearArrayList() {
+        xyValueArrayPloat.clear();
         xyValueArray1A.clear();
         xyValueArray1B.clear();
         xyValueArray1C.clear();
@@ -1176,11 +1186,11 @@ public class GraphActivity extends BaseActivity {
 
                 CheckLimit cl = new CheckLimit();
 
-                // Both fields must hold text before any calculation runs. Only the first empty
-                // field gets the error message.
-                if (numX.getText().toString().length() == 0) {
+                // Both fields must hold a number before any calculation runs. Only the first field
+                // without one gets the error message, so the catch blocks below parse numbers.
+                if (!cl.isNumber(numX.getText().toString())) {
                     numX.setError("Enter Value");
-                } else if (numY.getText().toString().length() == 0) {
+                } else if (!cl.isNumber(numY.getText().toString())) {
                     numY.setError("Enter Value");
                 } else {
 
@@ -1259,9 +1269,9 @@ public class GraphActivity extends BaseActivity {
                                 numX.setError(PUMassageP);
                                 numX.setFocusable(true);
                             }
-                            // The vapour-fraction error is shown only when the typed value is
-                            // above 100.
-                            if (!(x <= 100)) {
+                            // The vapour-fraction error is shown when the typed value is outside
+                            // 0 to 100.
+                            if (!(x >= 0 && x <= 100)) {
                                 numY.setError("Vapour fraction value should be higher than 0% and lower than 100%");
                                 numY.setFocusable(true);
                             }
@@ -1296,7 +1306,7 @@ public class GraphActivity extends BaseActivity {
                                 numX.setError(PUMassageT);
                                 numX.setFocusable(true);
                             }
-                            if (!(x <= 100)) {
+                            if (!(x >= 0 && x <= 100)) {
                                 numY.setError("Vapour fraction value should be higher than 0% and lower than 100%");
                                 numY.setFocusable(true);
                             }

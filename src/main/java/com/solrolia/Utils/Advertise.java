@@ -41,6 +41,8 @@ public class Advertise {
         // Nothing is shown until a load has succeeded.
         if (interstitial != null) {
             interstitial.show(activity);
+            // An interstitial is shown once; the next show waits for a new load.
+            interstitial = null;
         }
     }
 }

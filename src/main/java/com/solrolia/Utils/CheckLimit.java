@@ -7,6 +7,19 @@ package com.solrolia.Utils;
 public class CheckLimit {
 
     /**
+     * False for text that holds no number, such as "", a lone "-" or "."; the input fields treat
+     * it as empty.
+     */
+    public boolean isNumber(String value) {
+        try {
+            Double.parseDouble(value);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    /**
      * The DEFAULT, ENGINEERING and SI pressure bounds differ by factors of ten and a million:
      * 22.064 becomes 220.64 and 22064000.
      */

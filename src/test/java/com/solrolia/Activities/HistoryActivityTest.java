@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Locale;
 
 /** The History screen, opened from a tab's History button after calculations on that tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,11 +128,34 @@ public class HistoryActivityTest {
         assertTrue(history.isFinishing());
         assertEquals("DEFAULT", CalculationActivity.prefManager.getUnitSystem());
         assertEquals(0, CalculationActivity.prefManager.getUnitState());
-        assertEquals(String.format("%.2f", 1.0), text(pt, R.id.sp_ed_pt_pres));
-        assertEquals(String.format("%.2f", 500.0), text(pt, R.id.sp_ed_pt_temp));
+        assertEquals("1.0", text(pt, R.id.sp_ed_pt_pres));
+        assertEquals("500.0", text(pt, R.id.sp_ed_pt_temp));
         assertEquals("MPa(a)", text(pt, R.id.sp_tv_pt_presunit));
         assertEquals("", text(tab(activity, 0), R.id.sp_ed_p_pres));
         assertEquals("", text(tab(activity, 1), R.id.sp_ed_t_temp));
+    }
+
+    /** A tapped row refills its tab with the value as saved, also where numbers are written with a comma. */
+    @Test
+    public void tappedRowsRefillTheirExactValuesInAGermanLocale() {
+        Locale.setDefault(Locale.GERMANY);
+        CalculationActivity activity = Screens.launch();
+        int[][] fields = {{R.id.sp_ed_p_pres}, {R.id.sp_ed_t_temp}, {R.id.sp_ed_pt_pres, R.id.sp_ed_pt_temp},
+                {R.id.sp_ed_px_pres, R.id.sp_ed_px_vf}, {R.id.sp_ed_tx_temp, R.id.sp_ed_tx_vf}};
+        int[][] buttons = {{R.id.sp_btn_p_calculate, R.id.sp_btn_p_history}, {R.id.sp_btn_t_calculate, R.id.sp_btn_t_history},
+                {R.id.sp_btn_pt_calculate, R.id.sp_btn_pt_history}, {R.id.sp_btn_px_calculate, R.id.sp_btn_px_history},
+                {R.id.sp_btn_tx_calculate, R.id.sp_btn_tx_history}};
+        String[][] inputs = {{"0.005"}, {"373.15"}, {"0.5", "400.5"}, {"0.125", "40"}, {"400.25", "40"}};
+        for (int i = 0; i < fields.length; i++) {
+            View view = tab(activity, i);
+            calculate(view, fields[i], inputs[i], buttons[i][0]);
+            touch(list(openHistory(activity, i, buttons[i][1])), 0, false);
+            for (int f = 0; f < fields[i].length; f++) {
+                assertEquals(Double.parseDouble(inputs[i][f]), Double.parseDouble(text(view, fields[i][f])), 0);
+            }
+            click(view, buttons[i][0]);
+            assertEquals(View.VISIBLE, view.findViewById(R.id.sp_ll_result).getVisibility());
+        }
     }
 
     /** The unit pair of the tapped row decides the saved unit system. */
@@ -231,6 +255,6 @@ public class HistoryActivityTest {
         CalculationActivity again = Screens.launch();
         touch(list(openHistory(again, 0, R.id.sp_btn_p_history)), 0, false);
 
-        assertEquals(String.format("%.2f", 1.0), text(tab(again, 0), R.id.sp_ed_p_pres));
+        assertEquals("1.0", text(tab(again, 0), R.id.sp_ed_p_pres));
     }
 }

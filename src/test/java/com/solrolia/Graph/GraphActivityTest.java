@@ -119,6 +119,12 @@ public class GraphActivityTest {
         assertEquals("P = 1.0 MPa(a)", graph.tvP1X.getText().toString());
         assertEquals("T = 500.0 K", graph.tvP1Y.getText().toString());
         assertEquals(1, points(graph).getHighestValueY(), 0);
+        graph.spTypeGraph.setSelection(1);
+        idle();
+        assertEquals(500, points(graph).getLowestValueY(), 0);
+        graph.spTypeGraph.setSelection(0);
+        idle();
+        assertEquals(1, points(graph).getLowestValueY(), 0);
         graph.btnCalculate.performClick();
         assertEquals("Enter Both Point", ShadowToast.getTextOfLatestToast());
 
@@ -161,6 +167,11 @@ public class GraphActivityTest {
         AlertDialog dialog = editPoint(graph.tvEditP1, P_T, "", "");
         assertEquals("Enter Value", error(dialog, R.id.numX).toString());
         dialog = editPoint(graph.tvEditP1, P_T, "1", "");
+        assertEquals("Enter Value", error(dialog, R.id.numY).toString());
+
+        dialog = editPoint(graph.tvEditP1, P_T, "-", "500");
+        assertEquals("Enter Value", error(dialog, R.id.numX).toString());
+        dialog = editPoint(graph.tvEditP1, P_X, "1", ".");
         assertEquals("Enter Value", error(dialog, R.id.numY).toString());
 
         dialog = editPoint(graph.tvEditP1, P_T, "200", "500");
