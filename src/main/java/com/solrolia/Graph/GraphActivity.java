@@ -1443,9 +1443,8 @@ public class GraphActivity extends BaseActivity {
                         ad.dismiss();
                     }
                 }
-                // This runs on every click, including a failed one. The point list is emptied and
-                // the whole graph rebuilt from the current pointsArray.
-                xyValueArrayPloat.clear();
+                // This runs on every click, including a failed one. The whole graph, the point
+                // list included, is rebuilt from the current pointsArray.
                 setSpGraphType();
             }
         });
