@@ -201,7 +201,7 @@ public class FragmentP extends BaseFragment {
         unitChecker = new Unitcheker();
         beans = new Bean[1];
         displayResult = new DisplayResult(view);
-        frmNativeAd = (FrameLayout) view.findViewById(R.id.fl_adplaceholder);
+        frmNativeAd = view.findViewById(R.id.fl_adplaceholder);
 
         btngraphp=view.findViewById(R.id.sp_btn_p_graph);
         btncalculatep=view.findViewById(R.id.sp_btn_p_calculate);

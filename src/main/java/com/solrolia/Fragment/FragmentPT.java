@@ -162,7 +162,7 @@ public class FragmentPT extends Fragment {
         unitChecker = new Unitcheker();
         beans = new Bean[1];
         displayResult = new DisplayResult(viewPT);
-        frmNativeAd = (FrameLayout) viewPT.findViewById(R.id.fl_adplaceholder);
+        frmNativeAd = viewPT.findViewById(R.id.fl_adplaceholder);
 
         btngraphpt = viewPT.findViewById(R.id.sp_btn_pt_graph);
         btncalculatept = viewPT.findViewById(R.id.sp_btn_pt_calculate);

@@ -262,15 +262,15 @@ public class FragmentPX extends Fragment {
         unitChecker = new Unitcheker();
         beans = new Bean[1];
         dr = new DisplayResult(view);
-        sbpxvf = (SeekBar) view.findViewById(R.id.sp_sb_px_vf);
-        frmNativeAd = (FrameLayout) view.findViewById(R.id.fl_adplaceholder);
-        btngraphpx = (Button) view.findViewById(R.id.sp_btn_px_graph);
-        btncalculatepx = (Button) view.findViewById(R.id.sp_btn_px_calculate);
-        btnhistorypx = (Button) view.findViewById(R.id.sp_btn_px_history);
-        edPressurepx = (EditText) view.findViewById(R.id.sp_ed_px_pres);
-        edVapourFractionpx = (EditText) view.findViewById(R.id.sp_ed_px_vf);
-        tvipxpress = (TextView) view.findViewById(R.id.sp_tv_px_presunit);
-        tvipxvf = (TextView) view.findViewById(R.id.sp_tv_px_vfunit);
+        sbpxvf = view.findViewById(R.id.sp_sb_px_vf);
+        frmNativeAd = view.findViewById(R.id.fl_adplaceholder);
+        btngraphpx = view.findViewById(R.id.sp_btn_px_graph);
+        btncalculatepx = view.findViewById(R.id.sp_btn_px_calculate);
+        btnhistorypx = view.findViewById(R.id.sp_btn_px_history);
+        edPressurepx = view.findViewById(R.id.sp_ed_px_pres);
+        edVapourFractionpx = view.findViewById(R.id.sp_ed_px_vf);
+        tvipxpress = view.findViewById(R.id.sp_tv_px_presunit);
+        tvipxvf = view.findViewById(R.id.sp_tv_px_vfunit);
 
         CalculationActivity.dbh = new DB_History(getContext());
         // Starts the field and the seek bar together at 50%.

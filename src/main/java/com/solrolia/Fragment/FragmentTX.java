@@ -235,18 +235,18 @@ public class FragmentTX extends Fragment {
         beans = new Bean[1];
 
         dr = new DisplayResult(view);
-        frmPlaceHolder = (FrameLayout) view.findViewById(R.id.fl_adplaceholder);
+        frmPlaceHolder = view.findViewById(R.id.fl_adplaceholder);
 
-        sbtxvf = (SeekBar) view.findViewById(R.id.sp_sb_tx_vf);
-        btngraphtx=(Button) view.findViewById(R.id.sp_btn_tx_graph);
-        btncalculatetx = (Button) view.findViewById(R.id.sp_btn_tx_calculate);
-        btnhistorytx = (Button) view.findViewById(R.id.sp_btn_tx_history);
+        sbtxvf = view.findViewById(R.id.sp_sb_tx_vf);
+        btngraphtx=view.findViewById(R.id.sp_btn_tx_graph);
+        btncalculatetx = view.findViewById(R.id.sp_btn_tx_calculate);
+        btnhistorytx = view.findViewById(R.id.sp_btn_tx_history);
 
-        edTemperaturetx = (EditText) view.findViewById(R.id.sp_ed_tx_temp);
-        edVapourFractiontx = (EditText) view.findViewById(R.id.sp_ed_tx_vf);
+        edTemperaturetx = view.findViewById(R.id.sp_ed_tx_temp);
+        edVapourFractiontx = view.findViewById(R.id.sp_ed_tx_vf);
 
-        tvitxtemp = (TextView) view.findViewById(R.id.sp_tv_tx_tempunit);
-        tvitxvf = (TextView) view.findViewById(R.id.sp_tv_tx_vfunit);
+        tvitxtemp = view.findViewById(R.id.sp_tv_tx_tempunit);
+        tvitxvf = view.findViewById(R.id.sp_tv_tx_vfunit);
 
         // The history helper and the IF97 instance are static on the activity. They are rebuilt
         // here and again in the receiver, so the last one created wins.

@@ -152,21 +152,21 @@ public class GraphActivity extends BaseActivity {
         // The font is applied below to the two edit-point labels only.
         Typeface FontEdit = Typeface.createFromAsset(getAssets(), "MaterialFont.ttf");
 
-        spTypeGraph = (Spinner) findViewById(R.id.activity_graph_sp_type_graph);
-        spSetUnitSystem = (Spinner) findViewById(R.id.activity_graph_sp_set_unit_system);
+        spTypeGraph = findViewById(R.id.activity_graph_sp_type_graph);
+        spSetUnitSystem = findViewById(R.id.activity_graph_sp_set_unit_system);
 
         spTypeGraph.setDropDownVerticalOffset(100);
         spSetUnitSystem.setDropDownVerticalOffset(100);
 
-        btnCalculate = (Button) findViewById(R.id.activity_graph_btn_calculate);
-        tvEditP1 = (TextView) findViewById(R.id.activity_graph_tv_Edit_p1);
-        tvEditP2 = (TextView) findViewById(R.id.activity_graph_tv_Edit_p2);
-        tvP1X = (TextView) findViewById(R.id.activity_graph_tv_p1_X);
-        tvP1Y = (TextView) findViewById(R.id.activity_graph_tv_p1_Y);
-        tvP2X = (TextView) findViewById(R.id.activity_graph_tv_p2_X);
-        tvP2Y = (TextView) findViewById(R.id.activity_graph_tv_p2_Y);
+        btnCalculate = findViewById(R.id.activity_graph_btn_calculate);
+        tvEditP1 = findViewById(R.id.activity_graph_tv_Edit_p1);
+        tvEditP2 = findViewById(R.id.activity_graph_tv_Edit_p2);
+        tvP1X = findViewById(R.id.activity_graph_tv_p1_X);
+        tvP1Y = findViewById(R.id.activity_graph_tv_p1_Y);
+        tvP2X = findViewById(R.id.activity_graph_tv_p2_X);
+        tvP2Y = findViewById(R.id.activity_graph_tv_p2_Y);
 
-        mScatterPlot = (GraphView) findViewById(R.id.scatterPlot);
+        mScatterPlot = findViewById(R.id.scatterPlot);
         // The minimum plot height is half the screen height in pixels, taken from the metrics
         // loaded above.
         mScatterPlot.setMinimumHeight(displayMetrics.heightPixels / 2);
@@ -985,26 +985,26 @@ public class GraphActivity extends BaseActivity {
         dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.setContentView(R.layout.result);
 
-        LinearLayout ll_result = (LinearLayout) dialog.findViewById(R.id.sp_ll_result);
-        LinearLayout ll_result_X = (LinearLayout) dialog.findViewById(R.id.sp_ll_result_X);
-        LinearLayout ll_result_Mue = (LinearLayout) dialog.findViewById(R.id.sp_ll_result_Mue);
-        TextView ResultID = (TextView) dialog.findViewById(R.id.r_tv_resultID);
-        TextView States = (TextView) dialog.findViewById(R.id.r_tv_statesvalue);
-        TextView Temp = (TextView) dialog.findViewById(R.id.r_tv_tempvalue);
-        TextView Pressure = (TextView) dialog.findViewById(R.id.r_tv_pressvalue);
-        TextView SVolume = (TextView) dialog.findViewById(R.id.r_tv_svvalue);
-        TextView Enthalpy = (TextView) dialog.findViewById(R.id.r_tv_enthvalue);
-        TextView Entropy = (TextView) dialog.findViewById(R.id.r_tv_entrvalue);
-        TextView SCP = (TextView) dialog.findViewById(R.id.r_tv_cpvalue);
-        TextView SCV = (TextView) dialog.findViewById(R.id.r_tv_cvvalue);
-        TextView VFrac = (TextView) dialog.findViewById(R.id.r_tv_vfvalue);
-        TextView Density = (TextView) dialog.findViewById(R.id.r_tv_densityvalue);
-        TextView IEnergy = (TextView) dialog.findViewById(R.id.r_tv_ievalue);
-        TextView DVis = (TextView) dialog.findViewById(R.id.r_tv_dvvalue);
+        LinearLayout ll_result = dialog.findViewById(R.id.sp_ll_result);
+        LinearLayout ll_result_X = dialog.findViewById(R.id.sp_ll_result_X);
+        LinearLayout ll_result_Mue = dialog.findViewById(R.id.sp_ll_result_Mue);
+        TextView ResultID = dialog.findViewById(R.id.r_tv_resultID);
+        TextView States = dialog.findViewById(R.id.r_tv_statesvalue);
+        TextView Temp = dialog.findViewById(R.id.r_tv_tempvalue);
+        TextView Pressure = dialog.findViewById(R.id.r_tv_pressvalue);
+        TextView SVolume = dialog.findViewById(R.id.r_tv_svvalue);
+        TextView Enthalpy = dialog.findViewById(R.id.r_tv_enthvalue);
+        TextView Entropy = dialog.findViewById(R.id.r_tv_entrvalue);
+        TextView SCP = dialog.findViewById(R.id.r_tv_cpvalue);
+        TextView SCV = dialog.findViewById(R.id.r_tv_cvvalue);
+        TextView VFrac = dialog.findViewById(R.id.r_tv_vfvalue);
+        TextView Density = dialog.findViewById(R.id.r_tv_densityvalue);
+        TextView IEnergy = dialog.findViewById(R.id.r_tv_ievalue);
+        TextView DVis = dialog.findViewById(R.id.r_tv_dvvalue);
 
-        TextView SvolumeName = (TextView) dialog.findViewById(R.id.r_tv_svname);
-        TextView EnthalpyName = (TextView) dialog.findViewById(R.id.r_tv_enthname);
-        TextView EntropyName = (TextView) dialog.findViewById(R.id.r_tv_entrvaluename);
+        TextView SvolumeName = dialog.findViewById(R.id.r_tv_svname);
+        TextView EnthalpyName = dialog.findViewById(R.id.r_tv_enthname);
+        TextView EntropyName = dialog.findViewById(R.id.r_tv_entrvaluename);
 
         ll_result.setPadding(0, 35, 0, 0);
 
@@ -1079,19 +1079,19 @@ public class GraphActivity extends BaseActivity {
         final AlertDialog ad = builderSingle.setView(R.layout.add_point).create();
         ad.show();
 
-        final Spinner spXYInput = (Spinner) ad.findViewById(R.id.activity_graph_sp_xy);
-        final EditText numX = (EditText) ad.findViewById(R.id.numX);
-        final EditText numY = (EditText) ad.findViewById(R.id.numY);
-        Button btnAddPoint = (Button) ad.findViewById(R.id.activity_graph_btn_AddPoint);
-        final TextView tvXInput = (TextView) ad.findViewById(R.id.activity_graph_tv_x);
-        final TextView tvYInput = (TextView) ad.findViewById(R.id.activity_graph_tv_y);
-        final TextView tvXInputUnit = (TextView) ad.findViewById(R.id.activity_graph_tv_x_unit);
-        final TextView tvYInputUnit = (TextView) ad.findViewById(R.id.activity_graph_tv_y_unit);
+        final Spinner spXYInput = ad.findViewById(R.id.activity_graph_sp_xy);
+        final EditText numX = ad.findViewById(R.id.numX);
+        final EditText numY = ad.findViewById(R.id.numY);
+        Button btnAddPoint = ad.findViewById(R.id.activity_graph_btn_AddPoint);
+        final TextView tvXInput = ad.findViewById(R.id.activity_graph_tv_x);
+        final TextView tvYInput = ad.findViewById(R.id.activity_graph_tv_y);
+        final TextView tvXInputUnit = ad.findViewById(R.id.activity_graph_tv_x_unit);
+        final TextView tvYInputUnit = ad.findViewById(R.id.activity_graph_tv_y_unit);
 
-        final TextView pointNo = (TextView) ad.findViewById(R.id.activity_graph_tv_point);
+        final TextView pointNo = ad.findViewById(R.id.activity_graph_tv_point);
 
-        final LinearLayout ll_TxSx = (LinearLayout) ad.findViewById(R.id.activity_graph_ll_input_x);
-        final LinearLayout ll_DVx = (LinearLayout) ad.findViewById(R.id.activity_graph_ll_input_y);
+        final LinearLayout ll_TxSx = ad.findViewById(R.id.activity_graph_ll_input_x);
+        final LinearLayout ll_DVx = ad.findViewById(R.id.activity_graph_ll_input_y);
 
         // Each spinner position 0 to 7 relabels the two input fields and their unit suffixes. The
         // click handler below chooses the calculation by the item text, so the spinner's entries

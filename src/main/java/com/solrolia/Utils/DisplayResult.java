@@ -31,20 +31,20 @@ public class DisplayResult {
      * and again whenever the layout is recreated.
      */
     public DisplayResult(View view) {
-        llresult = (LinearLayout) view.findViewById(R.id.sp_ll_result);
-        tvresultID = (TextView) view.findViewById(R.id.r_tv_resultID);
-        tvStates = (TextView) view.findViewById(R.id.r_tv_statesvalue);
-        tvTemp = (TextView) view.findViewById(R.id.r_tv_tempvalue);
-        tvPress = (TextView) view.findViewById(R.id.r_tv_pressvalue);
-        tvVolu = (TextView) view.findViewById(R.id.r_tv_svvalue);
-        tvEnth = (TextView) view.findViewById(R.id.r_tv_enthvalue);
-        tvEntr = (TextView) view.findViewById(R.id.r_tv_entrvalue);
-        tvCp = (TextView) view.findViewById(R.id.r_tv_cpvalue);
-        tvCv = (TextView) view.findViewById(R.id.r_tv_cvvalue);
-        tvX = (TextView) view.findViewById(R.id.r_tv_vfvalue);
-        tvRho = (TextView) view.findViewById(R.id.r_tv_densityvalue);
-        tvU = (TextView) view.findViewById(R.id.r_tv_ievalue);
-        tvMue = (TextView) view.findViewById(R.id.r_tv_dvvalue);
+        llresult = view.findViewById(R.id.sp_ll_result);
+        tvresultID = view.findViewById(R.id.r_tv_resultID);
+        tvStates = view.findViewById(R.id.r_tv_statesvalue);
+        tvTemp = view.findViewById(R.id.r_tv_tempvalue);
+        tvPress = view.findViewById(R.id.r_tv_pressvalue);
+        tvVolu = view.findViewById(R.id.r_tv_svvalue);
+        tvEnth = view.findViewById(R.id.r_tv_enthvalue);
+        tvEntr = view.findViewById(R.id.r_tv_entrvalue);
+        tvCp = view.findViewById(R.id.r_tv_cpvalue);
+        tvCv = view.findViewById(R.id.r_tv_cvvalue);
+        tvX = view.findViewById(R.id.r_tv_vfvalue);
+        tvRho = view.findViewById(R.id.r_tv_densityvalue);
+        tvU = view.findViewById(R.id.r_tv_ievalue);
+        tvMue = view.findViewById(R.id.r_tv_dvvalue);
         tvippress=view.findViewById(R.id.sp_tv_p_presunit);
         tvittemp=view.findViewById(R.id.sp_tv_t_tempunit);
         tviptpress=view.findViewById(R.id.sp_tv_pt_presunit);
@@ -65,9 +65,9 @@ public class DisplayResult {
         tvou=view.findViewById(R.id.r_tv_ieunit);
         tvomue=view.findViewById(R.id.r_tv_dvunit);
 
-        tvrvolume = (TextView) view.findViewById(R.id.r_tv_svname);
-        tvrenthalpy = (TextView) view.findViewById(R.id.r_tv_enthname);
-        tvrentropy = (TextView) view.findViewById(R.id.r_tv_entrvaluename);
+        tvrvolume = view.findViewById(R.id.r_tv_svname);
+        tvrenthalpy = view.findViewById(R.id.r_tv_enthname);
+        tvrentropy = view.findViewById(R.id.r_tv_entrvaluename);
 
 
 
