@@ -34,8 +34,6 @@ import com.solrolia.Utils.DisplayResult;
 import com.solrolia.Utils.Unitcheker;
 import com.hummeling.if97.IF97;
 
-import java.text.DecimalFormat;
-
 /**
  * Saturation calculator driven by pressure alone: the temperature is derived as the saturation
  * temperature, and the radio buttons pick the vapour or liquid side of the dome.
@@ -275,8 +273,6 @@ public class FragmentP extends BaseFragment {
 
             // Results are hidden on every broadcast, whatever the calculation type.
             DisplayResult.llresult.setVisibility(View.GONE);
-            // This formatter is created but is not used in this method.
-            DecimalFormat df = new DecimalFormat("0.00");
             String History = intent.getStringExtra("History");
             // A broadcast without a "History" extra makes History null, and this line then throws.
             if (History.equalsIgnoreCase("reCalculate") && intent.getStringExtra("CalculationType").equalsIgnoreCase("P"))

@@ -117,7 +117,6 @@ public class FragmentTX extends Fragment {
                         }
                         InputMethodManager inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                         inputMethodManager.hideSoftInputFromWindow(edTemperaturetx.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-                        inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                         inputMethodManager.hideSoftInputFromWindow(edVapourFractiontx.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
                         // The inputs are cleared only after a successful calculation and history

@@ -482,11 +482,9 @@ public class GraphActivity extends BaseActivity {
         // The pressure range sampled below comes from GetLimit for the same unit name, so the
         // curves stay within the range that IF97 is asked to handle.
         GetLimit gl = new GetLimit();
-        String UnitState1 = CalculationActivity.prefManager.getUnitSystem();
-        double Pmin = gl.getLimitPmin(UnitState1);
-        double Pmax = gl.getLimitPmax(UnitState1);
+        double Pmin = gl.getLimitPmin(UnitState);
+        double Pmax = gl.getLimitPmax(UnitState);
 
-        DecimalFormat df1 = new DecimalFormat("0.0");
         // The loop takes 100 evenly spaced samples that start at Pmin and step by one hundredth of
         // the range. The last sample is Pmin + 99 * rl, so Pmax itself is never computed. For a
         // range from 0 to 100, the samples would be 0, 1, …, 99.
@@ -639,11 +637,9 @@ public class GraphActivity extends BaseActivity {
         }
 
         GetLimit gl = new GetLimit();
-        String UnitState1 = CalculationActivity.prefManager.getUnitSystem();
-        double Tmin = gl.getLimitTmin(UnitState1);
-        double Tmax = gl.getLimitTmax(UnitState1);
+        double Tmin = gl.getLimitTmin(UnitState);
+        double Tmax = gl.getLimitTmax(UnitState);
 
-        DecimalFormat df1 = new DecimalFormat("0.0");
         // The sampling works as in initPFH: 100 equal steps starting at Tmin, with Tmax itself
         // never reached.
         double rlT = (Tmax - Tmin) / 100, someRandomValueT = Tmin;
@@ -857,9 +853,8 @@ public class GraphActivity extends BaseActivity {
      * count.
      */
     private ArrayList<XYValue> sortArray(ArrayList<XYValue> array) {
-        // factor is size squared, computed as a long and converted to int through a string. For 2
-        // entries it is 4; for 100 entries it is 10,000.
-        int factor = Integer.parseInt(String.valueOf(Math.round(Math.pow(array.size(), 2))));
+        // factor is size squared. For 2 entries it is 4; for 100 entries it is 10,000.
+        int factor = array.size() * array.size();
         int i = array.size() - 1;
         int it = 0;
         while (true) {
@@ -889,7 +884,6 @@ public class GraphActivity extends BaseActivity {
                     break;
             } catch (IndexOutOfBoundsException e) {
                 // An index error also ends the sort, and the list is returned as it stands.
-                e.getMessage();
                 break;
             }
         }
@@ -1032,7 +1026,6 @@ public class GraphActivity extends BaseActivity {
 
         String Status = "Transformation";
 
-        Html.fromHtml(Status);
         Unitcheker uc = new Unitcheker();
         Bean bUnit = uc.ckeck(CalculationActivity.prefManager.getUnitSystem());
         // Differences are shown with at most three decimals, so 12.34567 displays as 12.346 and
@@ -1421,7 +1414,6 @@ public class GraphActivity extends BaseActivity {
                         // closes.
                         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(numX.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-                        imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(numY.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
                         // The two label names come from the spinner text split at the comma, so

@@ -134,10 +134,8 @@ public class DisplayResult {
      * is, and null throws.
      */
     public static String NaNReplace(String value){
-        String out = "";
         if (value.contains("NaN</b>")){
-            out = "-";
-            return out;
+            return "-";
         }else {
             return value;
         }
