@@ -36,6 +36,7 @@ import com.solrolia.Graph.CalculateMethos;
 import com.solrolia.Graph.GraphActivity;
 import com.solrolia.R;
 import com.solrolia.Utils.Advertise;
+import com.solrolia.Utils.Constants;
 import com.solrolia.Utils.DisplayResult;
 import com.solrolia.Utils.PrefManager;
 import com.google.android.material.tabs.TabLayout;
@@ -387,8 +388,7 @@ public class CalculationActivity extends BaseActivity {
                 Intent intent1 = new Intent();
                 intent1.setAction(android.content.Intent.ACTION_SEND);
                 intent1.setType("text/plain");
-                intent1.putExtra(Intent.EXTRA_TEXT,
-                        "I just downloaded an app Steam Table to calculate energy contain in water and steam. You can also download it from Play Store.\nhttp://link.example/app");
+                intent1.putExtra(Intent.EXTRA_TEXT, Constants.SHARE_MESSAGE);
                 startActivity(intent1);
                 return true;
         }
