@@ -5,7 +5,7 @@
  * shows the change in each property from the first point to the second. A spinner change calls
  * setSpGraphType or refreshGraph. These remove every series, clear the curve lists, refill them in
  * initPFH or initTFS, and then init turns each non-empty list into a GraphView series through
- * createScatterPloat and sortArray. The active unit system lives in
+ * createScatterPlot and sortArray. The active unit system lives in
  * CalculationActivity.prefManager and is read again on every redraw, so it must be set before the
  * curves are computed.
  */
@@ -69,17 +69,17 @@ public class GraphActivity extends BaseActivity {
     LineGraphSeries<DataPoint> xySeries1A, xySeries1B, xySeries1C, xySeries2A, xySeries2B, xySeries2C, xySeries3A,
             xySeries3B, xySeries3C, xySeries4A, xySeries4B, xySeries4C, xySeries5A, xySeries5B, xySeries5C,
             xySeries6A, xySeries6B, xySeries6C, xySeries7A, xySeries7B, xySeries7C, xySeries8A, xySeries8B,
-            xySeries8C, xySeries9A, xySeries9B, xySeries9C, xySeries10A, xySeries10B, xySeries10C, xySeriesPloat;
+            xySeries8C, xySeries9A, xySeries9B, xySeries9C, xySeries10A, xySeries10B, xySeries10C, xySeriesPoints;
     /**
      * Each digit names one curve, and A or B names the two parts that curve can be split into.
-     * initPFH and initTFS fill these lists and clearArrayList empties them. xyValueArrayPloat
+     * initPFH and initTFS fill these lists and clearArrayList empties them. xyValueArrayPoints
      * holds the user's entered points instead and is emptied separately.
      */
     private ArrayList<XYValue> xyValueArray1A, xyValueArray1B, xyValueArray1C, xyValueArray2A, xyValueArray2B,
             xyValueArray2C, xyValueArray3A, xyValueArray3B, xyValueArray3C, xyValueArray4A, xyValueArray4B, xyValueArray4C,
             xyValueArray5A, xyValueArray5B, xyValueArray5C, xyValueArray6A, xyValueArray6B, xyValueArray6C, xyValueArray7A,
             xyValueArray7B, xyValueArray7C, xyValueArray8A, xyValueArray8B, xyValueArray8C, xyValueArray9A, xyValueArray9B,
-            xyValueArray9C, xyValueArray10A, xyValueArray10B, xyValueArray10C, xyValueArrayPloat;
+            xyValueArray9C, xyValueArray10A, xyValueArray10B, xyValueArray10C, xyValueArrayPoints;
     /**
      * Incremented after each successful P,X, T,X, P,H, P,S and H,S entry, but not after a P,T
      * entry.
@@ -105,7 +105,7 @@ public class GraphActivity extends BaseActivity {
     Double x1, x2, y1, y2;
     /**
      * Holds zero, one or two computed states. Point 1 always comes before point 2, which
-     * openTrnasformationDialog relies on when it subtracts the first from the second.
+     * openTransformationDialog relies on when it subtracts the first from the second.
      */
     ArrayList<Bean_resultData> pointsArray;
     /**
@@ -235,7 +235,7 @@ public class GraphActivity extends BaseActivity {
         xyValueArray10A = new ArrayList<>();
         xyValueArray10B = new ArrayList<>();
         xyValueArray10C = new ArrayList<>();
-        xyValueArrayPloat = new ArrayList<>();
+        xyValueArrayPoints = new ArrayList<>();
 
         tvEditP1.setTypeface(FontEdit);
         tvEditP2.setTypeface(FontEdit);
@@ -379,7 +379,7 @@ public class GraphActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 if (pointsArray.size() == 2) {
-                    openTrnasformationDialog(pointsArray);
+                    openTransformationDialog(pointsArray);
                 } else {
                     Toast.makeText(getApplicationContext(), "Enter Both Point", Toast.LENGTH_SHORT).show();
                 }
@@ -488,7 +488,7 @@ public class GraphActivity extends BaseActivity {
         // The loop takes 100 evenly spaced samples that start at Pmin and step by one hundredth of
         // the range. The last sample is Pmin + 99 * rl, so Pmax itself is never computed. For a
         // range from 0 to 100, the samples would be 0, 1, …, 99.
-        double rl = (Pmax - Pmin) / 100, someRandomValue = Pmin;
+        double rl = (Pmax - Pmin) / 100, sampledPressure = Pmin;
         int insertCount = 100;
 
 
@@ -496,14 +496,14 @@ public class GraphActivity extends BaseActivity {
 
         for (int i = 0; i < insertCount; i++) {
 
-            Pi = someRandomValue;
+            Pi = sampledPressure;
             // Saturated-liquid points always go to list 1A.
-            higi = CalculationActivity.if97.specificEnthalpySaturatedLiquidP(someRandomValue);
+            higi = CalculationActivity.if97.specificEnthalpySaturatedLiquidP(sampledPressure);
             xyValueArray1A.add(new XYValue(higi, Pi));
 
-            hvgi = CalculationActivity.if97.specificEnthalpySaturatedVapourP(someRandomValue);
+            hvgi = CalculationActivity.if97.specificEnthalpySaturatedVapourP(sampledPressure);
 
-            if (someRandomValue > a * 5)
+            if (sampledPressure > a * 5)
                 xyValueArray1A.add(new XYValue(hvgi, Pi));
             else
                 xyValueArray1B.add(new XYValue(hvgi, Pi));
@@ -511,40 +511,40 @@ public class GraphActivity extends BaseActivity {
             // Each curve pairs a low and a high vapour fraction: 0.1 with 0.9, 0.2 with 0.8, 0.3
             // with 0.7 and 0.4 with 0.6. The low fraction always goes to the A list, and the high
             // fraction joins it only above its own threshold, which ranges from a * 7.8 to a * 11.
-            hlgt01p = CalculationActivity.if97.specificEnthalpyPX(someRandomValue, .1);
+            hlgt01p = CalculationActivity.if97.specificEnthalpyPX(sampledPressure, .1);
             xyValueArray2A.add(new XYValue(hlgt01p, Pi));
 
-            hlgt09p = CalculationActivity.if97.specificEnthalpyPX(someRandomValue, .9);
-            if (someRandomValue > a * 8)
+            hlgt09p = CalculationActivity.if97.specificEnthalpyPX(sampledPressure, .9);
+            if (sampledPressure > a * 8)
                 xyValueArray2A.add(new XYValue(hlgt09p, Pi));
             else
                 xyValueArray2B.add(new XYValue(hlgt09p, Pi));
 
-            hlgt02p = CalculationActivity.if97.specificEnthalpyPX(someRandomValue, .2);
+            hlgt02p = CalculationActivity.if97.specificEnthalpyPX(sampledPressure, .2);
             xyValueArray3A.add(new XYValue(hlgt02p, Pi));
 
-            hlgt08p = CalculationActivity.if97.specificEnthalpyPX(someRandomValue, .8);
-            if (someRandomValue > a * 10)
+            hlgt08p = CalculationActivity.if97.specificEnthalpyPX(sampledPressure, .8);
+            if (sampledPressure > a * 10)
                 xyValueArray3A.add(new XYValue(hlgt08p, Pi));
             else
                 xyValueArray3B.add(new XYValue(hlgt08p, Pi));
 
 
-            hlgt03p = CalculationActivity.if97.specificEnthalpyPX(someRandomValue, .3);
+            hlgt03p = CalculationActivity.if97.specificEnthalpyPX(sampledPressure, .3);
             xyValueArray4A.add(new XYValue(hlgt03p, Pi));
 
-            hlgt07p = CalculationActivity.if97.specificEnthalpyPX(someRandomValue, .7);
-            if (someRandomValue > a * 7.8)
+            hlgt07p = CalculationActivity.if97.specificEnthalpyPX(sampledPressure, .7);
+            if (sampledPressure > a * 7.8)
                 xyValueArray4A.add(new XYValue(hlgt07p, Pi));
             else
                 xyValueArray4B.add(new XYValue(hlgt07p, Pi));
 
 
-            hlgt04p = CalculationActivity.if97.specificEnthalpyPX(someRandomValue, .4);
+            hlgt04p = CalculationActivity.if97.specificEnthalpyPX(sampledPressure, .4);
             xyValueArray5A.add(new XYValue(hlgt04p, Pi));
 
-            hlgt06p = CalculationActivity.if97.specificEnthalpyPX(someRandomValue, .6);
-            if (someRandomValue > a * 11)
+            hlgt06p = CalculationActivity.if97.specificEnthalpyPX(sampledPressure, .6);
+            if (sampledPressure > a * 11)
                 xyValueArray5A.add(new XYValue(hlgt06p, Pi));
             else
                 xyValueArray5B.add(new XYValue(hlgt06p, Pi));
@@ -552,15 +552,15 @@ public class GraphActivity extends BaseActivity {
 
             // The 0.5 line has no partner fraction, so all of its points go to 6A above a * 15 and
             // to 6B below it.
-            hlgt05p = CalculationActivity.if97.specificEnthalpyPX(someRandomValue, .5);
-            if (someRandomValue > a * 15)
+            hlgt05p = CalculationActivity.if97.specificEnthalpyPX(sampledPressure, .5);
+            if (sampledPressure > a * 15)
                 xyValueArray6A.add(new XYValue(hlgt05p, Pi));
             else
                 xyValueArray6B.add(new XYValue(hlgt05p, Pi));
 
             // The pressure advances only at the end of the loop, so every curve in one pass uses
             // the same pressure value Pi.
-            someRandomValue += rl;
+            sampledPressure += rl;
         }
 
     }
@@ -642,7 +642,7 @@ public class GraphActivity extends BaseActivity {
 
         // The sampling works as in initPFH: 100 equal steps starting at Tmin, with Tmax itself
         // never reached.
-        double rlT = (Tmax - Tmin) / 100, someRandomValueT = Tmin;
+        double rlT = (Tmax - Tmin) / 100, sampledTemperature = Tmin;
         int insertCountT = 100;
 
 
@@ -651,55 +651,55 @@ public class GraphActivity extends BaseActivity {
 
         for (int i1 = 0; i1 < insertCountT; i1++) {
 
-            Ti = someRandomValueT;
+            Ti = sampledTemperature;
 
             // Both the saturated-liquid and the saturated-vapour entropy go into 1A for every
             // temperature, so after sorting, 1A holds 200 points drawn as one line.
-            sif = CalculationActivity.if97.specificEntropySaturatedLiquidT(someRandomValueT);
+            sif = CalculationActivity.if97.specificEntropySaturatedLiquidT(sampledTemperature);
             xyValueArray1A.add(new XYValue(sif, Ti));
 
-            sig = CalculationActivity.if97.specificEntropySaturatedVapourT(someRandomValueT);
+            sig = CalculationActivity.if97.specificEntropySaturatedVapourT(sampledTemperature);
             xyValueArray1A.add(new XYValue(sig, Ti));
 
 
             // sig is reused for every constant-fraction result. Each value is added to its list
             // before the next call overwrites it.
-            sig = CalculationActivity.if97.specificEntropyTX(someRandomValueT, 0.1);
+            sig = CalculationActivity.if97.specificEntropyTX(sampledTemperature, 0.1);
             xyValueArray2A.add(new XYValue(sig, Ti));
-            sig = CalculationActivity.if97.specificEntropyTX(someRandomValueT, 0.9);
+            sig = CalculationActivity.if97.specificEntropyTX(sampledTemperature, 0.9);
             xyValueArray2A.add(new XYValue(sig, Ti));
 
 
-            sig = CalculationActivity.if97.specificEntropyTX(someRandomValueT, 0.2);
+            sig = CalculationActivity.if97.specificEntropyTX(sampledTemperature, 0.2);
             xyValueArray3A.add(new XYValue(sig, Ti));
-            sig = CalculationActivity.if97.specificEntropyTX(someRandomValueT, 0.8);
+            sig = CalculationActivity.if97.specificEntropyTX(sampledTemperature, 0.8);
             xyValueArray3A.add(new XYValue(sig, Ti));
 
 
-            sig = CalculationActivity.if97.specificEntropyTX(someRandomValueT, 0.3);
+            sig = CalculationActivity.if97.specificEntropyTX(sampledTemperature, 0.3);
             xyValueArray4A.add(new XYValue(sig, Ti));
-            sig = CalculationActivity.if97.specificEntropyTX(someRandomValueT, 0.7);
+            sig = CalculationActivity.if97.specificEntropyTX(sampledTemperature, 0.7);
             xyValueArray4A.add(new XYValue(sig, Ti));
 
 
-            sig = CalculationActivity.if97.specificEntropyTX(someRandomValueT, 0.4);
+            sig = CalculationActivity.if97.specificEntropyTX(sampledTemperature, 0.4);
             // Only the 0.4 and 0.5 lines are split. For example, with a = 3.38 the 0.4 split falls
             // at 101.062 and the 0.5 split at 392.08. With a = 2.1 they fall at 62.79 and 243.6.
-            if (someRandomValueT > 29.9 * a)
+            if (sampledTemperature > 29.9 * a)
                 xyValueArray5A.add(new XYValue(sig, Ti));
             else
                 xyValueArray5B.add(new XYValue(sig, Ti));
 
-            sig = CalculationActivity.if97.specificEntropyTX(someRandomValueT, 0.6);
+            sig = CalculationActivity.if97.specificEntropyTX(sampledTemperature, 0.6);
             xyValueArray5A.add(new XYValue(sig, Ti));
 
-            sig = CalculationActivity.if97.specificEntropyTX(someRandomValueT, 0.5);
-            if (someRandomValueT > 116 * a)
+            sig = CalculationActivity.if97.specificEntropyTX(sampledTemperature, 0.5);
+            if (sampledTemperature > 116 * a)
                 xyValueArray6A.add(new XYValue(sig, Ti));
             else
                 xyValueArray6B.add(new XYValue(sig, Ti));
 
-            someRandomValueT += rlT;
+            sampledTemperature += rlT;
         }
 
 
@@ -708,7 +708,7 @@ public class GraphActivity extends BaseActivity {
 
     /**
      * Turns the filled lists into drawn series. It first copies the user's points into
-     * xyValueArrayPloat, using the axes of the selected graph type. Any exception while reading
+     * xyValueArrayPoints, using the axes of the selected graph type. Any exception while reading
      * the points is swallowed, leaving whatever was added before it.
      */
     private void init() {
@@ -718,9 +718,9 @@ public class GraphActivity extends BaseActivity {
                 // Each point is plotted as enthalpy against pressure for "P = f(H)", and as
                 // entropy against temperature for any other selection.
                 if (spTypeGraph.getSelectedItem().toString().equalsIgnoreCase("P = f(H)"))
-                    xyValueArrayPloat.add(new XYValue(pointsArray.get(i).getH(), pointsArray.get(i).getP()));
+                    xyValueArrayPoints.add(new XYValue(pointsArray.get(i).getH(), pointsArray.get(i).getP()));
                 else
-                    xyValueArrayPloat.add(new XYValue(pointsArray.get(i).getS(), pointsArray.get(i).getT()));
+                    xyValueArrayPoints.add(new XYValue(pointsArray.get(i).getS(), pointsArray.get(i).getT()));
             }
         } catch (Exception e) {
 
@@ -732,68 +732,68 @@ public class GraphActivity extends BaseActivity {
             // Only curve 1 is drawn thicker, at 7, while the other curves use the library's
             // default line thickness.
             xySeries1A.setThickness(7);
-            createScatterPloat(xyValueArray1A, xySeries1A, Color.BLUE);
+            createScatterPlot(xyValueArray1A, xySeries1A, Color.BLUE);
         }
         if (xyValueArray1B.size() != 0) {
             xySeries1B = new LineGraphSeries<>();
             xySeries1B.setThickness(7);
-            createScatterPloat(xyValueArray1B, xySeries1B, Color.BLUE);
+            createScatterPlot(xyValueArray1B, xySeries1B, Color.BLUE);
         }
 
 
         if (xyValueArray2A.size() != 0) {
             xySeries2A = new LineGraphSeries<>();
-            createScatterPloat(xyValueArray2A, xySeries2A, Color.BLUE);
+            createScatterPlot(xyValueArray2A, xySeries2A, Color.BLUE);
         }
         if (xyValueArray2B.size() != 0) {
             xySeries2B = new LineGraphSeries<>();
-            createScatterPloat(xyValueArray2B, xySeries2B, Color.BLUE);
+            createScatterPlot(xyValueArray2B, xySeries2B, Color.BLUE);
         }
 
 
         if (xyValueArray3A.size() != 0) {
             xySeries3A = new LineGraphSeries<>();
-            createScatterPloat(xyValueArray3A, xySeries3A, Color.BLUE);
+            createScatterPlot(xyValueArray3A, xySeries3A, Color.BLUE);
         }
         if (xyValueArray3B.size() != 0) {
             xySeries3B = new LineGraphSeries<>();
-            createScatterPloat(xyValueArray3B, xySeries3B, Color.BLUE);
+            createScatterPlot(xyValueArray3B, xySeries3B, Color.BLUE);
         }
 
         if (xyValueArray4A.size() != 0) {
             xySeries4A = new LineGraphSeries<>();
-            createScatterPloat(xyValueArray4A, xySeries4A, Color.BLUE);
+            createScatterPlot(xyValueArray4A, xySeries4A, Color.BLUE);
         }
         if (xyValueArray4B.size() != 0) {
             xySeries4B = new LineGraphSeries<>();
-            createScatterPloat(xyValueArray4B, xySeries4B, Color.BLUE);
+            createScatterPlot(xyValueArray4B, xySeries4B, Color.BLUE);
         }
 
         if (xyValueArray5A.size() != 0) {
             xySeries5A = new LineGraphSeries<>();
-            createScatterPloat(xyValueArray5A, xySeries5A, Color.BLUE);
+            createScatterPlot(xyValueArray5A, xySeries5A, Color.BLUE);
         }
         if (xyValueArray5B.size() != 0) {
             xySeries5B = new LineGraphSeries<>();
-            createScatterPloat(xyValueArray5B, xySeries5B, Color.BLUE);
+            createScatterPlot(xyValueArray5B, xySeries5B, Color.BLUE);
         }
 
         if (xyValueArray6A.size() != 0) {
             xySeries6A = new LineGraphSeries<>();
-            createScatterPloat(xyValueArray6A, xySeries6A, Color.BLUE);
+            createScatterPlot(xyValueArray6A, xySeries6A, Color.BLUE);
         }
         if (xyValueArray6B.size() != 0) {
             xySeries6B = new LineGraphSeries<>();
-            createScatterPloat(xyValueArray6B, xySeries6B, Color.BLUE);
+            createScatterPlot(xyValueArray6B, xySeries6B, Color.BLUE);
         }
 
         // The user points are drawn last, in red, with visible markers of radius 10, so they sit
         // above the blue curves.
-        if (xyValueArrayPloat.size() != 0) {
-            xySeriesPloat = new LineGraphSeries<>();
-            createScatterPloat(xyValueArrayPloat, xySeriesPloat, Color.RED);
-            xySeriesPloat.setDataPointsRadius(10);
-            xySeriesPloat.setDrawDataPoints(true);
+        if (xyValueArrayPoints.size() != 0) {
+            xySeriesPoints = new LineGraphSeries<>();
+            createScatterPlot(xyValueArrayPoints, xySeriesPoints, Color.RED);
+            xySeriesPoints.setDataPointsRadius(10);
+            xySeriesPoints.setDrawDataPoints(true);
 
         }
 
@@ -803,7 +803,7 @@ public class GraphActivity extends BaseActivity {
      * Sorts the list by X, appends every point to the given series, applies the color and the
      * shared viewport and label settings, and adds the series to the plot.
      */
-    private void createScatterPloat(ArrayList<XYValue> xyValueArray, LineGraphSeries<DataPoint> xySeries, int color) {
+    private void createScatterPlot(ArrayList<XYValue> xyValueArray, LineGraphSeries<DataPoint> xySeries, int color) {
         // sortArray reorders the list it is given and returns that same list, so the caller's list
         // ends up sorted as well.
         ArrayList<XYValue> xyValueArray1 = sortArray(xyValueArray);
@@ -891,7 +891,7 @@ public class GraphActivity extends BaseActivity {
         return array;
     }
 
-    private void toastMassage(String message) {
+    private void toastMessage(String message) {
         Toast.makeText(GraphActivity.this, message, Toast.LENGTH_SHORT).show();
     }
 
@@ -900,7 +900,7 @@ public class GraphActivity extends BaseActivity {
      * because those methods only append.
      */
     private void clearArrayList() {
-        xyValueArrayPloat.clear();
+        xyValueArrayPoints.clear();
         xyValueArray1A.clear();
         xyValueArray1B.clear();
         xyValueArray1C.clear();
@@ -949,9 +949,9 @@ public class GraphActivity extends BaseActivity {
      */
     private void refreshGraph() {
 
-        String selectGraphTyprValue = spTypeGraph.getSelectedItem().toString();
+        String selectGraphTypeValue = spTypeGraph.getSelectedItem().toString();
 
-        if (selectGraphTyprValue.equalsIgnoreCase("P = f(H)")) {
+        if (selectGraphTypeValue.equalsIgnoreCase("P = f(H)")) {
 
             // The old series are removed and the lists cleared before refilling. Without this,
             // each redraw would stack new curves and points on top of the old ones.
@@ -960,7 +960,7 @@ public class GraphActivity extends BaseActivity {
             initPFH();
             init();
 
-        } else if (selectGraphTyprValue.equalsIgnoreCase("T = f(S)")) {
+        } else if (selectGraphTypeValue.equalsIgnoreCase("T = f(S)")) {
 
             mScatterPlot.removeAllSeries();
             clearArrayList();
@@ -973,7 +973,7 @@ public class GraphActivity extends BaseActivity {
      * Shows the change in every property from the first of the last two states in n to the second.
      * The caller guarantees that n has exactly two entries.
      */
-    private void openTrnasformationDialog(ArrayList<Bean_resultData> n) {
+    private void openTransformationDialog(ArrayList<Bean_resultData> n) {
         final Dialog dialog = new Dialog(GraphActivity.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setGravity(Gravity.CENTER);
@@ -1191,7 +1191,7 @@ public class GraphActivity extends BaseActivity {
 
                     String selectItem = spXYInput.getSelectedItem().toString();
                     // set when the entered values could not be calculated
-                    boolean isExcaption = false;
+                    boolean isException = false;
                     // The branch is chosen by the selected text, "P, T", "P, X" and so on,
                     // compared without regard to case.
                     if (selectItem.equalsIgnoreCase("P, T")) {
@@ -1210,26 +1210,26 @@ public class GraphActivity extends BaseActivity {
 
                             Log.d("Robin", String.valueOf(pointsArray.size()));
 
-                            isExcaption = false;
+                            isException = false;
 
                         } catch (Exception e) {
                             // When the calculation fails, the values are parsed again and checked
                             // against the limits. A message is placed on each field whose check
                             // returns a non-empty string, and an empty string means that value is
                             // within limits.
-                            isExcaption = true;
+                            isException = true;
                             Double p = Double.parseDouble(numX.getText().toString());
                             Double t = Double.parseDouble(numY.getText().toString());
 
-                            String PUMassageP = cl.CheckLimitPTP(CalculationActivity.prefManager.getUnitSystem(), p, t);
-                            String PUMassageT = cl.CheckLimitPTT(CalculationActivity.prefManager.getUnitSystem(), p, t);
+                            String limitMessageP = cl.CheckLimitPTP(CalculationActivity.prefManager.getUnitSystem(), p, t);
+                            String limitMessageT = cl.CheckLimitPTT(CalculationActivity.prefManager.getUnitSystem(), p, t);
 
-                            if (!PUMassageP.equalsIgnoreCase("")) {
-                                numX.setError(PUMassageP);
+                            if (!limitMessageP.equalsIgnoreCase("")) {
+                                numX.setError(limitMessageP);
                                 numX.setFocusable(true);
                             }
-                            if (!PUMassageT.equalsIgnoreCase("")) {
-                                numY.setError(PUMassageT);
+                            if (!limitMessageT.equalsIgnoreCase("")) {
+                                numY.setError(limitMessageT);
                                 numY.setFocusable(true);
                             }
                         }
@@ -1249,17 +1249,17 @@ public class GraphActivity extends BaseActivity {
                                 br2 = cm.Cal_PX(p, x);
 
                             pointCounter++;
-                            isExcaption = false;
+                            isException = false;
 
                         } catch (Exception e) {
-                            isExcaption = true;
+                            isException = true;
                             Double p = Double.parseDouble(numX.getText().toString());
                             Double x = Double.parseDouble(numY.getText().toString());
 
-                            String PUMassageP = cl.CheckLimitP(CalculationActivity.prefManager.getUnitSystem(), p);
+                            String limitMessageP = cl.CheckLimitP(CalculationActivity.prefManager.getUnitSystem(), p);
 
-                            if (!PUMassageP.equalsIgnoreCase("")) {
-                                numX.setError(PUMassageP);
+                            if (!limitMessageP.equalsIgnoreCase("")) {
+                                numX.setError(limitMessageP);
                                 numX.setFocusable(true);
                             }
                             // The vapour-fraction error is shown when the typed value is outside
@@ -1287,16 +1287,16 @@ public class GraphActivity extends BaseActivity {
 
 
                             pointCounter++;
-                            isExcaption = false;
+                            isException = false;
 
                         } catch (Exception e) {
-                            isExcaption = true;
+                            isException = true;
                             Double t = Double.parseDouble(numX.getText().toString());
                             Double x = Double.parseDouble(numY.getText().toString());
-                            String PUMassageT = cl.CheckLimitT(CalculationActivity.prefManager.getUnitSystem(), t);
+                            String limitMessageT = cl.CheckLimitT(CalculationActivity.prefManager.getUnitSystem(), t);
 
-                            if (!PUMassageT.equalsIgnoreCase("")) {
-                                numX.setError(PUMassageT);
+                            if (!limitMessageT.equalsIgnoreCase("")) {
+                                numX.setError(limitMessageT);
                                 numX.setFocusable(true);
                             }
                             if (!(x >= 0 && x <= 100)) {
@@ -1319,16 +1319,16 @@ public class GraphActivity extends BaseActivity {
                                 br2 = cm.Cal_PH(p, h);
 
                             pointCounter++;
-                            isExcaption = false;
+                            isException = false;
 
                         } catch (Exception e) {
-                            isExcaption = true;
+                            isException = true;
                             Double p = Double.parseDouble(numX.getText().toString());
                             Double h = Double.parseDouble(numY.getText().toString());
-                            String PUMassageP = cl.CheckLimitPHP(CalculationActivity.prefManager.getUnitSystem(), p, h);
+                            String limitMessageP = cl.CheckLimitPHP(CalculationActivity.prefManager.getUnitSystem(), p, h);
 
-                            if (!PUMassageP.equalsIgnoreCase("")) {
-                                numX.setError(PUMassageP);
+                            if (!limitMessageP.equalsIgnoreCase("")) {
+                                numX.setError(limitMessageP);
                                 numX.setFocusable(true);
                             }
                         }
@@ -1347,21 +1347,21 @@ public class GraphActivity extends BaseActivity {
                                 br2 = cm.Cal_PS(p, s);
 
                             pointCounter++;
-                            isExcaption = false;
+                            isException = false;
 
                         } catch (Exception e) {
-                            isExcaption = true;
+                            isException = true;
                             Double p = Double.parseDouble(numX.getText().toString());
                             Double s = Double.parseDouble(numY.getText().toString());
 
-                            String PUMassageP = cl.CheckLimitPSP(CalculationActivity.prefManager.getUnitSystem(), p, s);
-                            String PUMassageS = cl.CheckLimitPSS(CalculationActivity.prefManager.getUnitSystem(), p, s);
-                            if (!PUMassageP.equalsIgnoreCase("")) {
-                                numX.setError(PUMassageP);
+                            String limitMessageP = cl.CheckLimitPSP(CalculationActivity.prefManager.getUnitSystem(), p, s);
+                            String limitMessageS = cl.CheckLimitPSS(CalculationActivity.prefManager.getUnitSystem(), p, s);
+                            if (!limitMessageP.equalsIgnoreCase("")) {
+                                numX.setError(limitMessageP);
                                 numX.setFocusable(true);
                             }
-                            if (!PUMassageS.equalsIgnoreCase("")) {
-                                numY.setError(PUMassageS);
+                            if (!limitMessageS.equalsIgnoreCase("")) {
+                                numY.setError(limitMessageS);
                                 numY.setFocusable(true);
                             }
                         }
@@ -1378,17 +1378,17 @@ public class GraphActivity extends BaseActivity {
 
 
                             pointCounter++;
-                            isExcaption = false;
+                            isException = false;
 
                         } catch (Exception e) {
                             // A failed H,S calculation puts no message on either field. It still
                             // sets the flag that keeps the dialog open.
-                            isExcaption = true;
+                            isException = true;
                         }
                     }
                     // Only a successful calculation stores the typed values, rebuilds the points,
                     // updates the labels and closes the dialog.
-                    if (!isExcaption){
+                    if (!isException){
                         if (P.equalsIgnoreCase("P1")){
                             // The values stored are the typed pair for whatever input type was
                             // chosen, such as a pressure and a vapour-fraction percentage. These
@@ -1448,9 +1448,9 @@ public class GraphActivity extends BaseActivity {
      * current graph unchanged.
      */
     private void setSpGraphType(){
-        String selectGraphTyprValue = spTypeGraph.getSelectedItem().toString();
+        String selectGraphTypeValue = spTypeGraph.getSelectedItem().toString();
 
-        if (selectGraphTyprValue.equalsIgnoreCase("P = f(H)")) {
+        if (selectGraphTypeValue.equalsIgnoreCase("P = f(H)")) {
 
             // The order matters: the lists must be cleared before initPFH appends to them, and
             // init must run last because it reads the filled lists.
@@ -1459,7 +1459,7 @@ public class GraphActivity extends BaseActivity {
             initPFH();
             init();
 
-        } else if (selectGraphTyprValue.equalsIgnoreCase("T = f(S)")) {
+        } else if (selectGraphTypeValue.equalsIgnoreCase("T = f(S)")) {
 
             mScatterPlot.removeAllSeries();
             clearArrayList();
