@@ -92,7 +92,7 @@ public class CalculationActivity extends BaseActivity {
         return "" + sdf.format(c.getTime());
     }
 
-    public static Bitmap getScreenShort(View view) {
+    public static Bitmap getScreenShot(View view) {
         View screenView = view.getRootView();
         screenView.setDrawingCacheEnabled(true);
         // The bitmap is copied before the drawing cache is disabled, so the returned image stays
@@ -233,13 +233,13 @@ public class CalculationActivity extends BaseActivity {
     }
 
     public void setupViewPager(ViewPager viewPager) {
-        ViewPagerAdapter viewPager1 = new ViewPagerAdapter(getSupportFragmentManager());
-        viewPager1.addFragment(new FragmentP(), getResources().getString(R.string.title_fragment_p));
-        viewPager1.addFragment(new FragmentT(), getResources().getString(R.string.title_fragment_t));
-        viewPager1.addFragment(new FragmentPT(), getResources().getString(R.string.title_fragment_pt));
-        viewPager1.addFragment(new FragmentPX(), getResources().getString(R.string.title_fragment_px));
-        viewPager1.addFragment(new FragmentTX(), getResources().getString(R.string.title_fragment_tx));
-        viewPager.setAdapter(viewPager1);
+        ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
+        adapter.addFragment(new FragmentP(), getResources().getString(R.string.title_fragment_p));
+        adapter.addFragment(new FragmentT(), getResources().getString(R.string.title_fragment_t));
+        adapter.addFragment(new FragmentPT(), getResources().getString(R.string.title_fragment_pt));
+        adapter.addFragment(new FragmentPX(), getResources().getString(R.string.title_fragment_px));
+        adapter.addFragment(new FragmentTX(), getResources().getString(R.string.title_fragment_tx));
+        viewPager.setAdapter(adapter);
     }
 
     class ViewPagerAdapter extends FragmentPagerAdapter {
@@ -331,15 +331,15 @@ public class CalculationActivity extends BaseActivity {
 
     private void shareImage(File file) {
         Uri uri = Uri.fromFile(file);
-        Intent share_MassageIntt = new Intent();
-        share_MassageIntt.setAction(android.content.Intent.ACTION_SEND);
-        share_MassageIntt.setType("image/*");
-        share_MassageIntt.putExtra(Intent.EXTRA_SUBJECT,
+        Intent shareIntent = new Intent();
+        shareIntent.setAction(android.content.Intent.ACTION_SEND);
+        shareIntent.setType("image/*");
+        shareIntent.putExtra(Intent.EXTRA_SUBJECT,
                 "");
-        share_MassageIntt.putExtra(Intent.EXTRA_TEXT, "");
-        share_MassageIntt.putExtra(Intent.EXTRA_STREAM, uri);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, "");
+        shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
         try {
-            startActivity(Intent.createChooser(share_MassageIntt, "Share Screenshort"));
+            startActivity(Intent.createChooser(shareIntent, "Share Screenshort"));
         } catch (ActivityNotFoundException ex) {
             Toast.makeText(getApplicationContext(), "No App Available", Toast.LENGTH_SHORT).show();
         }
@@ -364,7 +364,7 @@ public class CalculationActivity extends BaseActivity {
                 // still captured, but it is stored and shared only when permissions were already
                 // granted.
                 boolean perm = checkPermission();
-                Bitmap bm = getScreenShort(rootView);
+                Bitmap bm = getScreenShot(rootView);
                 if (perm) {
                     File file = store(bm);
                     // null when the picture could not be written

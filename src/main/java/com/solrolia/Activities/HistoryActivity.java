@@ -84,55 +84,55 @@ public class HistoryActivity extends BaseActivity implements AlertDialogHelper.A
                     String inValueOne = historyRowTvInputOne.getText().toString().trim() ;
                     // Splitting on a single space needs exactly "<value> <unit>"; text without a
                     // space makes the [1] index below throw, and extra spaces shift the unit.
-                    String[] inValueOneSplit1 = inValueOne.split(" ");
+                    String[] inValueOneSplit = inValueOne.split(" ");
                     // getNumericalValue keeps only the sign, digits and dots. An empty result makes
                     // Double.valueOf throw.
-                    String inValOne = getNumericalValue(inValueOneSplit1[0].trim());
-                    Double db2 = Double.valueOf(inValOne);
-                    String getValue = inValueOneSplit1[1].trim();
+                    String inValOne = getNumericalValue(inValueOneSplit[0].trim());
+                    Double inputOne = Double.valueOf(inValOne);
+                    String unitOne = inValueOneSplit[1].trim();
 
-                    Log.d("abc:::1::","" + getValue);
+                    Log.d("abc:::1::","" + unitOne);
 
-                    String inValueTwo1 = historyRowTvInputTwo.getText().toString().trim() ;
-                    String[] inValueTwoSplit1 = inValueTwo1.split(" ");
-                    String inValOne2 = getNumericalValue(inValueTwoSplit1[0].trim());
-                    Double db3 = Double.valueOf(inValOne2);
-                    String getValue1 = inValueTwoSplit1[1].trim();
+                    String inValueTwo = historyRowTvInputTwo.getText().toString().trim() ;
+                    String[] inValueTwoSplit = inValueTwo.split(" ");
+                    String inValTwo = getNumericalValue(inValueTwoSplit[0].trim());
+                    Double inputTwo = Double.valueOf(inValTwo);
+                    String unitTwo = inValueTwoSplit[1].trim();
 
-                    Log.d("abc:::2::","" + getValue1);
+                    Log.d("abc:::2::","" + unitTwo);
 
                     // The unit pair picks the unit system and its index: 0 DEFAULT, 1 ENGINEERING,
                     // 2 SI, 3 IMPERIAL. The branches are tested in order, so "K" with "%" always
                     // lands in DEFAULT and never reaches the SI branch. A pair matching no branch
                     // leaves the stored unit system unchanged.
-                    if(getValue.equalsIgnoreCase("MPa(a)") && getValue1.equalsIgnoreCase("K")  ||
-                        getValue.equalsIgnoreCase("K") && getValue1.equalsIgnoreCase("MPa(a)")  ||
-                        getValue.equalsIgnoreCase("MPa(a)") && getValue1.equalsIgnoreCase("%")  ||
-                        getValue.equalsIgnoreCase("K") && getValue1.equalsIgnoreCase("%"))
+                    if(unitOne.equalsIgnoreCase("MPa(a)") && unitTwo.equalsIgnoreCase("K")  ||
+                        unitOne.equalsIgnoreCase("K") && unitTwo.equalsIgnoreCase("MPa(a)")  ||
+                        unitOne.equalsIgnoreCase("MPa(a)") && unitTwo.equalsIgnoreCase("%")  ||
+                        unitOne.equalsIgnoreCase("K") && unitTwo.equalsIgnoreCase("%"))
                     {
                         CalculationActivity.prefManager.setUnitSystem("DEFAULT");
                         CalculationActivity.prefManager.setUnitState(0);
                     }
-                    else if (getValue.equalsIgnoreCase("bar(a)") && getValue1.equalsIgnoreCase("°C")  ||
-                            getValue.equalsIgnoreCase("°C") && getValue1.equalsIgnoreCase("bar(a)")  ||
-                            getValue.equalsIgnoreCase("bar(a)") && getValue1.equalsIgnoreCase("%")  ||
-                            getValue.equalsIgnoreCase("°C") && getValue1.equalsIgnoreCase("%"))
+                    else if (unitOne.equalsIgnoreCase("bar(a)") && unitTwo.equalsIgnoreCase("°C")  ||
+                            unitOne.equalsIgnoreCase("°C") && unitTwo.equalsIgnoreCase("bar(a)")  ||
+                            unitOne.equalsIgnoreCase("bar(a)") && unitTwo.equalsIgnoreCase("%")  ||
+                            unitOne.equalsIgnoreCase("°C") && unitTwo.equalsIgnoreCase("%"))
                     {
                         CalculationActivity.prefManager.setUnitSystem("ENGINEERING");
                         CalculationActivity.prefManager.setUnitState(1);
                     }
-                    else if(getValue.equalsIgnoreCase("Pa(a)") && getValue1.equalsIgnoreCase("K")  ||
-                            getValue.equalsIgnoreCase("K") && getValue1.equalsIgnoreCase("Pa(a)") ||
-                            getValue.equalsIgnoreCase("Pa(a)") && getValue1.equalsIgnoreCase("%") ||
-                            getValue.equalsIgnoreCase("K") && getValue1.equalsIgnoreCase("%"))
+                    else if(unitOne.equalsIgnoreCase("Pa(a)") && unitTwo.equalsIgnoreCase("K")  ||
+                            unitOne.equalsIgnoreCase("K") && unitTwo.equalsIgnoreCase("Pa(a)") ||
+                            unitOne.equalsIgnoreCase("Pa(a)") && unitTwo.equalsIgnoreCase("%") ||
+                            unitOne.equalsIgnoreCase("K") && unitTwo.equalsIgnoreCase("%"))
                     {
                         CalculationActivity.prefManager.setUnitSystem("SI");
                         CalculationActivity.prefManager.setUnitState(2);
                     }
-                    else if (getValue.equalsIgnoreCase("psi(a)") && getValue1.equalsIgnoreCase("°F")  ||
-                            getValue.equalsIgnoreCase("°F") && getValue1.equalsIgnoreCase("psi(a)")  ||
-                            getValue.equalsIgnoreCase("psi(a)") && getValue1.equalsIgnoreCase("%")  ||
-                            getValue.equalsIgnoreCase("°F") && getValue1.equalsIgnoreCase("%"))
+                    else if (unitOne.equalsIgnoreCase("psi(a)") && unitTwo.equalsIgnoreCase("°F")  ||
+                            unitOne.equalsIgnoreCase("°F") && unitTwo.equalsIgnoreCase("psi(a)")  ||
+                            unitOne.equalsIgnoreCase("psi(a)") && unitTwo.equalsIgnoreCase("%")  ||
+                            unitOne.equalsIgnoreCase("°F") && unitTwo.equalsIgnoreCase("%"))
                     {
                         CalculationActivity.prefManager.setUnitSystem("IMPERIAL");
                         CalculationActivity.prefManager.setUnitState(3);
@@ -144,10 +144,10 @@ public class HistoryActivity extends BaseActivity implements AlertDialogHelper.A
                     Intent intent = new Intent("filter_string");
                     intent.putExtra("History","reCalculate");
                     intent.putExtra("CalculationType", calType);
-                    intent.putExtra("InputOne", db2);
-                    intent.putExtra("InputTwo", db3);
-                    intent.putExtra("UnitOne", getValue);
-                    intent.putExtra("UnitTwo", getValue1);
+                    intent.putExtra("InputOne", inputOne);
+                    intent.putExtra("InputTwo", inputTwo);
+                    intent.putExtra("UnitOne", unitOne);
+                    intent.putExtra("UnitTwo", unitTwo);
                     LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
                     finish();
                 }
@@ -274,7 +274,7 @@ public class HistoryActivity extends BaseActivity implements AlertDialogHelper.A
     {
         // The adapter gets the activity's own list objects, not copies, so later changes to either
         // list show after a notify.
-        adapterHistory.selected_usersList = multiselect_list;
+        adapterHistory.selectedList = multiselect_list;
         adapterHistory.historyArrayList = historyArrayList;
         adapterHistory.notifyDataSetChanged();
     }
@@ -303,8 +303,8 @@ public class HistoryActivity extends BaseActivity implements AlertDialogHelper.A
             if (mActionMode != null) {
                 mActionMode.finish();
             }
-            Bean_History tblUserDetail = new Bean_History();
-            historyArrayList.add(tblUserDetail);
+            Bean_History beanHistory = new Bean_History();
+            historyArrayList.add(beanHistory);
             adapterHistory.notifyDataSetChanged();
         }
     }

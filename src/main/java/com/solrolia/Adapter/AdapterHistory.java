@@ -28,12 +28,12 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Binds history rows. historyArrayList is the shown data and selected_usersList the rows drawn
+ * Binds history rows. historyArrayList is the shown data and selectedList the rows drawn
  * highlighted; the activity replaces both fields directly. hList is never read here.
  */
 public class AdapterHistory extends RecyclerView.Adapter<AdapterHistory.ViewHolder>{
     public ArrayList<Bean_History> hList;
-    public ArrayList<Bean_History> selected_usersList = new ArrayList<>();
+    public ArrayList<Bean_History> selectedList = new ArrayList<>();
     public ArrayList<Bean_History> historyArrayList;
     private Context context;
     private Unitchekerforhistory u;
@@ -87,23 +87,23 @@ public class AdapterHistory extends RecyclerView.Adapter<AdapterHistory.ViewHold
     public void onBindViewHolder(@NonNull AdapterHistory.ViewHolder holder, int position) {
         // Selection is looked up per bind, so a highlight change needs notifyDataSetChanged from
         // the owner.
-        if (selected_usersList.contains(historyArrayList.get(position)))
+        if (selectedList.contains(historyArrayList.get(position)))
             holder.ll_listitem.setBackgroundColor(ContextCompat.getColor(context, R.color.list_item_selected_state));
         else
             holder.ll_listitem.setBackgroundColor(ContextCompat.getColor(context, R.color.list_item_normal_state));
 
-        String varCalculationType = historyArrayList.get(position).getCalculationType();
+        String calculationType = historyArrayList.get(position).getCalculationType();
         holder.tv_historyID.setText(""+historyArrayList.get(position).getHistoryID());
         holder.tv_unitSystemID.setText(""+historyArrayList.get(position).getUnitSystem());
         // Unit labels come from the stored unit system and calculation type. They are appended
         // after a space, which is what HistoryActivity later splits on to recover value and unit;
         // changing this format breaks tap-to-recalculate.
-        b = u.ckeckCalc(historyArrayList.get(position).getUnitSystem(),varCalculationType);
+        b = u.ckeckCalc(historyArrayList.get(position).getUnitSystem(),calculationType);
         Log.d("Ank", String.valueOf(historyArrayList.get(position).getUnitSystem()));
-        Log.d("Ank1", String.valueOf(varCalculationType));
+        Log.d("Ank1", String.valueOf(calculationType));
         // Only these five type strings fill the row. A recycled holder bound to any other type
         // keeps the previous row's text.
-        if(varCalculationType.equalsIgnoreCase("P"))
+        if(calculationType.equalsIgnoreCase("P"))
         {
             // This hidden label is read back on tap as the calculation type, so it must match the
             // stored type string.
@@ -114,7 +114,7 @@ public class AdapterHistory extends RecyclerView.Adapter<AdapterHistory.ViewHold
             holder.tv_inputOne.setText(Html.fromHtml("<b>"+decimalF.format(historyArrayList.get(position).getInputOne())+"</b>" +" "+b.getInputOne()));
             holder.tv_inputTow.setText(Html.fromHtml("<b>"+decimalF.format(historyArrayList.get(position).getInputTwo())+"</b>" +" "+b.getInputTwo()));
         }
-        else if(varCalculationType.equalsIgnoreCase("T"))
+        else if(calculationType.equalsIgnoreCase("T"))
         {
             holder.tv_calculationtype.setText("T");
             holder.tv_input_type.setText(Html.fromHtml("<b> T"));
@@ -123,7 +123,7 @@ public class AdapterHistory extends RecyclerView.Adapter<AdapterHistory.ViewHold
             holder.tv_inputOne.setText(Html.fromHtml("<b>"+decimalF.format(historyArrayList.get(position).getInputOne())+"</b>" +" "+b.getInputOne()));
             holder.tv_inputTow.setText(Html.fromHtml("<b>"+decimalF.format(historyArrayList.get(position).getInputTwo())+"</b>" +" "+b.getInputTwo()));
         }
-        else if(varCalculationType.equalsIgnoreCase("P,T"))
+        else if(calculationType.equalsIgnoreCase("P,T"))
         {
             holder.tv_calculationtype.setText("P,T");
             holder.tv_input_type.setText(Html.fromHtml("<b> PT"));
@@ -132,7 +132,7 @@ public class AdapterHistory extends RecyclerView.Adapter<AdapterHistory.ViewHold
             holder.tv_inputOne.setText(Html.fromHtml("<b>"+decimalF.format(historyArrayList.get(position).getInputOne())+"</b>" +" "+b.getInputOne()));
             holder.tv_inputTow.setText(Html.fromHtml("<b>"+decimalF.format(historyArrayList.get(position).getInputTwo())+"</b>" +" "+b.getInputTwo()));
         }
-        else if(varCalculationType.equalsIgnoreCase("P,X"))
+        else if(calculationType.equalsIgnoreCase("P,X"))
         {
             holder.tv_calculationtype.setText("P,X");
             holder.tv_input_type.setText(Html.fromHtml("<b> PX"));
@@ -141,7 +141,7 @@ public class AdapterHistory extends RecyclerView.Adapter<AdapterHistory.ViewHold
             holder.tv_inputOne.setText(Html.fromHtml("<b>"+decimalF.format(historyArrayList.get(position).getInputOne())+"</b>"+" "+b.getInputOne()));
             holder.tv_inputTow.setText(Html.fromHtml("<b>"+decimalF.format(historyArrayList.get(position).getInputTwo())+"</b>"+" "+b.getInputTwo()));
         }
-        else if(varCalculationType.equalsIgnoreCase("T,X"))
+        else if(calculationType.equalsIgnoreCase("T,X"))
         {
             holder.tv_calculationtype.setText("T,X");
             holder.tv_input_type.setText(Html.fromHtml("<b> TX"));
@@ -156,20 +156,20 @@ public class AdapterHistory extends RecyclerView.Adapter<AdapterHistory.ViewHold
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
         // Falls back to the current time when the stored date does not parse, so a bad date shows
         // as now instead of failing the bind.
-        Date paseDate = new Date();
+        Date parsedDate = new Date();
         try
         {
             // The stored date must follow "yyyy/MM/dd HH:mm:ss", as CalculationActivity writes it.
-            paseDate = simpleDateFormat.parse(""+historyArrayList.get(position).getCreatedDate());
+            parsedDate = simpleDateFormat.parse(""+historyArrayList.get(position).getCreatedDate());
         } catch (ParseException e)
         {
             e.printStackTrace();
         }
-        holder.tv_createdDate.setText("" + DateFormat.format("dd", paseDate));
-        holder.tv_createdMonth.setText("" + DateFormat.format("MMM", paseDate));
-        holder.tv_createdYear.setText("" + DateFormat.format("yyyy", paseDate));
+        holder.tv_createdDate.setText("" + DateFormat.format("dd", parsedDate));
+        holder.tv_createdMonth.setText("" + DateFormat.format("MMM", parsedDate));
+        holder.tv_createdYear.setText("" + DateFormat.format("yyyy", parsedDate));
         // Twelve-hour clock with an AM/PM marker, for example 14:05 shows as "02:05 PM".
-        holder.tv_createdTime.setText("" + DateFormat.format("hh:mm a", paseDate));
+        holder.tv_createdTime.setText("" + DateFormat.format("hh:mm a", parsedDate));
     }
 
     @Override

@@ -83,7 +83,7 @@ public class DisplayResult {
     public static void display(String rfixedValue, Spanned finalStates,
                                Double resultTemp, Double resultPress, Double resultVolu,
                                Double resultEnth, Double resultEntr,Double cp,Double cv, Double vapourFraction, Double
-                                       densityFraction, Double internalEnergy, Double dynamicViscosity,
+                                       density, Double internalEnergy, Double dynamicViscosity,
                                String volumelbl, String enthalpylbl, String entropylbl, String unit, FrameLayout frameLayout) {
         // An invalid pattern throws IllegalArgumentException before any view changes. A null
         // Double passed to format throws as well.
@@ -118,7 +118,7 @@ public class DisplayResult {
         tvCp.setText(Html.fromHtml("<b>"+NaNReplace(df.format(cp)+"</b> "+tvocp.getText().toString())));
         tvCv.setText(Html.fromHtml("<b>"+NaNReplace(df.format(cv)+"</b> "+tvocv.getText().toString())));
         tvX.setText(Html.fromHtml("<b>"+NaNReplace(df.format(vapourFraction)+"</b> "+tvox.getText().toString())));
-        tvRho.setText(Html.fromHtml("<b>"+NaNReplace(df.format(densityFraction)+"</b> "+tvorho.getText().toString())));
+        tvRho.setText(Html.fromHtml("<b>"+NaNReplace(df.format(density)+"</b> "+tvorho.getText().toString())));
         tvU.setText(Html.fromHtml("<b>"+NaNReplace(df.format(internalEnergy)+"</b> "+tvou.getText().toString())));
         tvMue.setText(Html.fromHtml("<b>"+NaNReplace(df.format(dynamicViscosity)+"</b> "+tvomue.getText().toString())));
         // These labels come from the caller and are not tied to the unit system chosen above.
