@@ -98,7 +98,7 @@ public class AdapterHistory extends RecyclerView.Adapter<AdapterHistory.ViewHold
         // Unit labels come from the stored unit system and calculation type. They are appended
         // after a space, which is what HistoryActivity later splits on to recover value and unit;
         // changing this format breaks tap-to-recalculate.
-        b = u.ckeckCalc(historyArrayList.get(position).getUnitSystem(),calculationType);
+        b = u.checkCalc(historyArrayList.get(position).getUnitSystem(),calculationType);
         Log.d("Ank", String.valueOf(historyArrayList.get(position).getUnitSystem()));
         Log.d("Ank1", String.valueOf(calculationType));
         // Only these five type strings fill the row. A recycled holder bound to any other type

@@ -82,7 +82,7 @@ public class FragmentP extends BaseFragment {
                     bean_history.setInputTwo(CalculationActivity.T);
                     // beans has length 1, so only slot 0 is used. It supplies the pressure unit
                     // label for the summary line.
-                    beans[0] = unitChecker.ckeck(CalculationActivity.prefManager.getUnitSystem());
+                    beans[0] = unitChecker.check(CalculationActivity.prefManager.getUnitSystem());
                     Log.d("getunit", ""+beans[0].getPressure());
 
                     if(rbpvapour.isChecked()){

@@ -147,7 +147,7 @@ public class FragmentT extends Fragment {
                     bean_t.setInputTwo(CalculationActivity.P);
                     // The units come from the current unit-system name, so the unit shown next to
                     // the input matches the system the IF97 instance was set to.
-                    beanUnits[0] = unitChecker.ckeck(prefManager.getUnitSystem());
+                    beanUnits[0] = unitChecker.check(prefManager.getUnitSystem());
 
                     Log.d("getunit1", beanUnits[0].getTemperature() + "");
 

@@ -25,7 +25,7 @@ public class CalculateMethos {
         Bean_resultData brd_PT = new Bean_resultData();
         try {
             // Refreshes the unit labels before building the summary string below.
-            b = u.ckeck(CalculationActivity.prefManager.getUnitSystem());
+            b = u.check(CalculationActivity.prefManager.getUnitSystem());
             brd_PT.setP(P);
             brd_PT.setT(T);
             brd_PT.setH(CalculationActivity.if97.specificEnthalpyPT(P, T));
@@ -69,7 +69,7 @@ public class CalculateMethos {
     public Bean_resultData Cal_PX(Double P, Double X) {
 
         Bean_resultData brd_PX = new Bean_resultData();
-        b = u.ckeck(CalculationActivity.prefManager.getUnitSystem());
+        b = u.check(CalculationActivity.prefManager.getUnitSystem());
 
         // Here X is a fraction from 0 to 1, unlike the stored percentage. Only exact 0.0 and 1.0
         // map to pure phases.
@@ -113,7 +113,7 @@ public class CalculateMethos {
 
     public Bean_resultData Cal_TX(Double T, Double X) {
         brd_TX = new Bean_resultData();
-        b = u.ckeck(CalculationActivity.prefManager.getUnitSystem());
+        b = u.check(CalculationActivity.prefManager.getUnitSystem());
 
         if (X == 0.0 || X == 1.0) {
             if (X == 0.0) {
@@ -154,7 +154,7 @@ public class CalculateMethos {
     }
     public Bean_resultData Cal_PH(Double P, Double H) {
         Bean_resultData brd_PH = new Bean_resultData();
-        b = u.ckeck(CalculationActivity.prefManager.getUnitSystem());
+        b = u.check(CalculationActivity.prefManager.getUnitSystem());
 
         brd_PH.setP(P);
         brd_PH.setT(CalculationActivity.if97.temperaturePH(P, H));
@@ -194,7 +194,7 @@ public class CalculateMethos {
 
     public Bean_resultData Cal_PS(Double P, Double S) {
         Bean_resultData brd_PS = new Bean_resultData();
-        b = u.ckeck(CalculationActivity.prefManager.getUnitSystem());
+        b = u.check(CalculationActivity.prefManager.getUnitSystem());
         brd_PS.setP(P);
         brd_PS.setT(CalculationActivity.if97.temperaturePS(P, S));
         brd_PS.setH(CalculationActivity.if97.specificEnthalpyPS(P, S));
@@ -230,7 +230,7 @@ public class CalculateMethos {
 
     public Bean_resultData Cal_HS(Double H, Double S) {
         Bean_resultData brd_HS = new Bean_resultData();
-        b = u.ckeck(CalculationActivity.prefManager.getUnitSystem());
+        b = u.check(CalculationActivity.prefManager.getUnitSystem());
         // Both P and T are derived here, since neither is an input.
         brd_HS.setP(CalculationActivity.if97.pressureHS(H, S));
         brd_HS.setT(CalculationActivity.if97.temperatureHS(H, S));

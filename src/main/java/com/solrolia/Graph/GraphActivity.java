@@ -262,7 +262,7 @@ public class GraphActivity extends BaseActivity {
 
                 // bUnit supplies the unit suffixes for the current system, used in the two labels
                 // below.
-                Bean bUnit = uc.ckeck(CalculationActivity.prefManager.getUnitSystem());
+                Bean bUnit = uc.check(CalculationActivity.prefManager.getUnitSystem());
 
                 // The state is recomputed from the passed pressure and temperature with Cal_PT
                 // rather than taken over as is, so every property matches the current unit system.
@@ -1027,7 +1027,7 @@ public class GraphActivity extends BaseActivity {
         String Status = "Transformation";
 
         Unitcheker uc = new Unitcheker();
-        Bean bUnit = uc.ckeck(CalculationActivity.prefManager.getUnitSystem());
+        Bean bUnit = uc.check(CalculationActivity.prefManager.getUnitSystem());
         // Differences are shown with at most three decimals, so 12.34567 displays as 12.346 and
         // 5.0 displays as 5.
         DecimalFormat df = new DecimalFormat("#.###");
@@ -1098,7 +1098,7 @@ public class GraphActivity extends BaseActivity {
                 int position_new = spXYInput.getSelectedItemPosition();
                 // Units are fetched again on every selection, so the suffixes always follow the
                 // unit system that is currently saved.
-                Bean bUnit = uc.ckeck(CalculationActivity.prefManager.getUnitSystem());
+                Bean bUnit = uc.check(CalculationActivity.prefManager.getUnitSystem());
                 switch (position_new) {
                     case 0:
                         tvXInput.setText("Pressure");

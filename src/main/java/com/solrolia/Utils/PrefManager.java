@@ -58,7 +58,7 @@ public class PrefManager {
     private static final String FULL_SCREEN_KEY = "FullScreenCount";
     private final int FULL_SCREEN_COUNT = 5;
 
-    public void increseFullScreenCount() {
+    public void increaseFullScreenCount() {
         // The counter starts at 1 when absent, so the first call stores 2.
         int count = pref.getInt(FULL_SCREEN_KEY, 1);
         count++;
@@ -74,7 +74,7 @@ public class PrefManager {
             editor.putInt(FULL_SCREEN_KEY, 1).commit();
             return true;
         } else {
-            increseFullScreenCount();
+            increaseFullScreenCount();
             return false;
         }
     }

@@ -8,7 +8,7 @@ public class Unitcheker {
      * Builds unit labels for the named system, matching case-insensitively. An unknown name
      * returns a Bean with no unit fields set, and a null name throws NullPointerException.
      */
-    public Bean ckeck(String selectunit){
+    public Bean check(String selectunit){
         Bean unitBean=new Bean();
         if (selectunit.equalsIgnoreCase("DEFAULT")){
             unitBean.setPressure("MPa(a)");

@@ -9,7 +9,7 @@ public class Unitchekerforhistory {
      * the order of the labels in Unitcheker. Any other type, or an unknown input code, returns a
      * Bean_Unit with neither input set. A null calcuInput throws only when calcuType is 0 to 3.
      */
-    public Bean_Unit ckeckCalc(int calcuType , String calcuInput){
+    public Bean_Unit checkCalc(int calcuType , String calcuInput){
         Bean_Unit unit = new Bean_Unit();
 
         if (calcuType == 0){
