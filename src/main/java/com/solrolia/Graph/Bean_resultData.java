@@ -12,8 +12,7 @@ import java.io.Serializable;
 public class Bean_resultData implements Serializable {
 
     /**
-     * X is a vapour fraction stored as a percentage by most callers (0 to 100), though Cal_TX
-     * stores it as given.
+     * X is a vapour fraction stored as a percentage (0 to 100) by every Cal_* method.
      */
     private Double P, T, S, V, U, H, Cp, Cv, X, Rho, Mue;
     /**
